@@ -1,0 +1,80 @@
+package app.crashreport
+
+import android.app.ActivityManager
+import android.app.ActivityManager.RunningAppProcessInfo
+import android.app.Application
+import android.content.Context
+import android.os.Build
+import android.os.Process
+import bd.f0_2.e_2.d_2.a_2.c_2
+
+object ProcessInfoProvider {
+  fun getProcessInfo(processName: String, pid: Int, importance: Int): c_2 {
+    return buildProcessInfo(processName, pid, importance)
+  }
+
+  /**
+   * By default pid and importance are 0 and the process is not marked as the default one.
+   */
+  fun buildProcessInfo(
+    processName: String,
+    pid: Int = 0,
+    importance: Int = 0,
+    isDefaultProcess: Boolean = false,
+  ): c_2 {
+    return c_2
+      .a()
+      .e(processName)
+      .d(pid)
+      .c(importance)
+      .b(isDefaultProcess)
+      .a()
+  }
+
+  /**
+   * Marks a process as default when its name equals the app's declared processName.
+   */
+  fun getAppProcesses(context: Context): List<c_2> {
+    val uid: Int = context.applicationInfo.uid
+    val processName = context.applicationInfo.processName
+
+    // A missing ActivityManager or null list gives an empty list, and null entries are dropped.
+    val runningProcesses: List<RunningAppProcessInfo> =
+      (context.getSystemService(Context.ACTIVITY_SERVICE) as? ActivityManager)
+        ?.runningAppProcesses
+        .orEmpty()
+        .filterNotNull()
+
+    // Only the processes that run under this app's uid
+    return runningProcesses
+      .filter { it.uid == uid }
+      .map { thisResult ->
+        c_2
+          .a()
+          .e(thisResult.processName)
+          .d(thisResult.pid)
+          .c(thisResult.importance)
+          .b(thisResult.processName == processName)
+          .a()
+      }
+  }
+
+  fun getCurrentProcess(context: Context): c_2 {
+    val pid: Int = Process.myPid()
+    // Falls back to a newly built record when no listed app process matches this pid.
+    return getAppProcesses(context)
+      .find { it.c() == pid }
+      ?: buildProcessInfo(processName, pid)
+  }
+
+  /**
+   * Empty below API 28, and also when API 28 to 32 returns null.
+   */
+  private val processName: String
+    get() =
+      when {
+        (Build.VERSION.SDK_INT >= 33) -> Process.myProcessName()
+        (Build.VERSION.SDK_INT >= 28) -> Application.getProcessName() ?: ""
+        else -> ""
+      }
+}

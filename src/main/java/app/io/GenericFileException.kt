@@ -1,0 +1,7 @@
+package app.io
+
+/**
+ * Its constructor takes no path or reason, unlike FileAccessException and FileTransferException.
+ */
+class GenericFileException : BaseFileException() {
+}

@@ -1,0 +1,116 @@
+package app.ringtone
+
+import android.view.Gravity
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.material3.ButtonDefaults
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Text
+import androidx.compose.material3.h
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.style.TextAlign
+import androidx.compose.ui.unit.dp
+
+import app.permissions.ThemeMode.DARK
+import app.theme.defaultTheme
+import app.ui.DialogShape
+
+import com.appsvolume.animalringtonesfreedownload.R
+
+/**
+ * Nothing in the dialog dismisses it except the button, which calls onDismissRequest, so the
+ * caller must hide the dialog in that callback.
+ */
+@Composable
+@Suppress("FunctionName", "LongMethod")
+fun GuideDialog(
+  modifier: Modifier = Modifier,
+  onDismissRequest: () -> Unit
+) {
+  val context = LocalContext.current
+  Surface(
+    modifier = modifier.clip(DialogShape),
+    color = MaterialTheme.colorScheme.a()
+  ) {
+    Column(
+      horizontalAlignment = Alignment.f()
+    ) {
+      Row(
+        modifier = Modifier
+          .fillMaxWidth()
+          .height(height = 48.dp)
+          .background(color = if (defaultTheme == DARK) {
+            MaterialTheme.colorScheme.P()
+          } else {
+            MaterialTheme.colorScheme.G()
+          }),
+        horizontalArrangement = Arrangement.c(),
+        verticalAlignment = Alignment.h()
+      ) {
+        Text(text = stringResource(
+          id = R.string.widget_title_guide
+        ),
+          color = if (defaultTheme == DARK) {
+            MaterialTheme.colorScheme.G()
+          } else {
+            MaterialTheme.colorScheme.l()
+          },
+          textAlign = TextAlign.a()
+        )
+      }
+      Spacer(modifier = Modifier.height(height = 18.dp))
+      // The guide string is formatted with the app name as its argument, so the resource should
+      // hold one placeholder for it.
+      AndroidTextView(
+        Modifier
+          .fillMaxWidth()
+          .padding(all = 16.dp),
+        stringResource(id = R.string.widget_text_guide, stringResource(
+          id = com.ironsource.adapters.admob.R.string.app_name)),
+        MaterialTheme.colorScheme.G(),
+        gravity = Gravity.START
+      )
+      Row(
+        modifier = Modifier.fillMaxWidth()
+      ) {
+        // Equal 16.dp spacers on both sides, with weight 1f on the button, make it fill the row
+        // less 32.dp, e.g. 328.dp in a 360.dp-wide dialog.
+        Spacer(modifier = Modifier
+          .width(width = 16.dp)
+        )
+        h(modifier = Modifier
+          .weight(weight = 1f),
+          colors = ButtonDefaults.p(MaterialTheme.colorScheme.P()),
+          border = ButtonDefaults.outlinedButtonBorder.copy(
+            brush = Brush.linearGradient(
+              colors = listOf(MaterialTheme.colorScheme.G(), MaterialTheme.colorScheme.G()))),
+          onClick = onDismissRequest) {
+          Text(text =
+          stringResource(id = R.string.dialog_ok)
+          )
+        }
+        Spacer(modifier = Modifier
+          .width(width = 16.dp)
+        )
+      }
+      Spacer(modifier = Modifier
+        .height(height = 8.dp)
+      )
+    }
+  }
+}

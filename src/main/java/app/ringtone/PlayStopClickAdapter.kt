@@ -1,0 +1,19 @@
+package app.ringtone
+
+import ringtone.Ringtone
+import app.ringtones.RingtonePlayerViewModel
+
+/**
+ * Adapts the view model to a plain (Ringtone) -> Unit, so RingtoneItem needs no view model; each
+ * call goes to onPlayStopClick.
+ */
+class PlayStopClickAdapter(private val viewModel: RingtonePlayerViewModel) : Function1<Ringtone,Unit> {
+
+    fun invokePlayStop(p0: Ringtone){
+        viewModel.onPlayStopClick(p0)
+    }
+
+    override fun invoke(p0: Ringtone) {
+        invokePlayStop(p0)
+    }
+}

@@ -1,0 +1,27 @@
+package app.ringtone
+
+import androidx.compose.foundation.layout.j
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.a
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+
+/**
+ * Shows a single 32 dp icon rather than the dialog, so no callback or dialog state is needed to
+ * render it.
+ */
+object RateDialogPreview {
+
+        @Composable
+        fun RenderPreview() {
+            Icon(
+                imageVector = Icons.Default.a,
+                contentDescription = null,
+                modifier = Modifier.j(32.dp),
+                tint = MaterialTheme.colorScheme.G()
+            )
+        }
+}

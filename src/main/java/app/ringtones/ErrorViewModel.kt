@@ -1,0 +1,64 @@
+package app.ringtones
+
+import android.app.Activity
+import android.util.Log
+import android.widget.Toast
+import androidx.lifecycle.ViewModel
+import com.appsvolume.animalringtonesfreedownload.R
+import com.google.firebase.crashlytics.FirebaseCrashlytics
+import com.fenvaro.ringtoneapps.RootApplication
+import ic.f_2
+import v7.j1_2
+
+open class ErrorViewModel : ViewModel() {
+
+    
+    /**
+     * Must be set through setContextCallback before getActivity or runWithActivity, or the
+     * lateinit access throws.
+     */
+    private lateinit var contextCallback: () -> Activity
+
+    override fun onCleared() {
+        // The cache lives in the companion, so clearing it here clears it for every instance.
+        cached = null
+        super.onCleared()
+    }
+
+    fun getActivity():Activity{
+        return contextCallback.invoke()
+    }
+
+
+    /**
+     * Uses the application context, so this needs no activity.
+     */
+    fun showError(exception: Throwable){
+        val app = RootApplication.getInstance()
+        exception.printStackTrace()
+        val message = app.resources.getString(R.string.error_msg)
+        Toast.makeText(app,message, Toast.LENGTH_SHORT).show()
+        FirebaseCrashlytics.getInstance().recordException(exception)
+    }
+
+
+    fun runWithActivity(){
+        
+        f_2.c(getActivity()) { error ->
+            error?.let {
+                // Only non-null errors are logged.
+                Log.d("appdebug", error.a())
+            }
+        }
+    }
+    fun setContextCallback(callback: () -> Activity){
+        
+        contextCallback = callback
+    }
+
+    companion object{
+
+        private var cached: j1_2? = null
+
+    } 
+}

@@ -1,0 +1,23 @@
+package com.fenvaro.ringtoneapps.data
+
+import android.util.Log
+import androidx.room.migration.Migration
+import androidx.sqlite.db.SupportSQLiteDatabase
+import com.fenvaro.ringtoneapps.RootApplication
+
+class Migration1To2: Migration(1, 2) {
+
+    private fun refillRingtones() {
+        val initEntries = LocalRingtonesRepository(RootApplication.getInstance()).buildRingtoneList()
+        RingtonesDB.getDatabase(RootApplication.getInstance()).getRingtoneDao().insertList(initEntries)
+        Log.d("appdebug", "Migration 1 to 2 is executed -> new ringtones added")
+    }
+
+    override fun migrate(db: SupportSQLiteDatabase) {
+        db.delete(RingtonesDB.tableName, null, null)
+        // Clearing the sqlite_sequence entry restarts AUTOINCREMENT ids at 1 for the refill.
+        db.delete("sqlite_sequence", "name = '${RingtonesDB.tableName}'", null)
+        // Refill runs later on another thread through the DAO, not through db.
+        Thread{refillRingtones()}.start()
+    }
+}
