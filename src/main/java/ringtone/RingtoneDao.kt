@@ -12,7 +12,7 @@ interface RingtoneDao {
      * REPLACE overwrites a row with the same id; id 0 gets a generated id.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insertAll(vararg ringtones: Ringtone)
+    fun insertAll(ringtones: Array<Ringtone>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     fun insertList(data: ArrayList<Ringtone>)

@@ -1,17 +1,12 @@
 package v8
 
-import u8.d_2
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 
-class j_2 : d_2.c_2 {
-    override fun a(configuration: d_2.b_2): d_2 {
-        // Passes the five configuration fields to h_2 in order a to e.
-        return h_2(
-            configuration.a,
-            configuration.b,
-            configuration.c,
-            configuration.d,
-            configuration.e
-        )
+class j_2 : SupportSQLiteOpenHelper.Factory {
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        // Hands the configuration, all five fields, to the framework open helper.
+        return FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
 }

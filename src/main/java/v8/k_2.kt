@@ -2,23 +2,23 @@ package v8
 
 import android.database.sqlite.SQLiteProgram
 
-import u8.e_2
+import androidx.sqlite.db.SupportSQLiteProgram
 
 /**
  * Forwards each call to the wrapped SQLiteProgram; bind indexes are one-based, as SQLiteProgram
  * expects.
  */
-open class k_2(private val delegate: SQLiteProgram) : e_2 {
+open class k_2(private val delegate: SQLiteProgram) : SupportSQLiteProgram {
 
-    override fun B(index: Int, value: Double) {
+    override fun bindDouble(index: Int, value: Double) {
         delegate.bindDouble(index, value)
     }
 
-    override fun E0(index: Int, value: ByteArray) {
+    override fun bindBlob(index: Int, value: ByteArray) {
         delegate.bindBlob(index, value)
     }
 
-    override fun P0(index: Int) {
+    override fun bindNull(index: Int) {
         delegate.bindNull(index)
     }
 
@@ -26,15 +26,15 @@ open class k_2(private val delegate: SQLiteProgram) : e_2 {
         delegate.close()
     }
 
-    override fun n(index: Int, value: Long) {
+    override fun bindLong(index: Int, value: Long) {
         delegate.bindLong(index, value)
     }
 
-    override fun p() {
+    override fun clearBindings() {
         delegate.clearBindings()
     }
 
-    override fun w0(index: Int, value: String) {
+    override fun bindString(index: Int, value: String) {
         delegate.bindString(index, value)
     }
 }

@@ -2,19 +2,23 @@ package v8
 
 import android.database.sqlite.SQLiteStatement
 
-import u8.g_2
+import androidx.sqlite.db.SupportSQLiteStatement
 
 class l_2(private val statement: SQLiteStatement) :
-    k_2(statement), g_2 {
+    k_2(statement), SupportSQLiteStatement {
     /**
      * Returns the number of rows affected.
      */
-    override fun A(): Int = statement.executeUpdateDelete()
+    override fun executeUpdateDelete(): Int = statement.executeUpdateDelete()
 
     override fun execute() = statement.execute()
 
     /**
      * Returns the new row id, or -1 on failure.
      */
-    override fun t0(): Long = statement.executeInsert()
+    override fun executeInsert(): Long = statement.executeInsert()
+
+    override fun simpleQueryForLong(): Long = statement.simpleQueryForLong()
+
+    override fun simpleQueryForString(): String? = statement.simpleQueryForString()
 }

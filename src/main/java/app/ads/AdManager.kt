@@ -17,8 +17,8 @@ import com.unity3d.mediation.banner.LevelPlayBannerAdView
 import com.unity3d.mediation.banner.LevelPlayBannerAdViewListener
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAd
 import com.unity3d.mediation.interstitial.LevelPlayInterstitialAdListener
-import h1.h0_2
-import u0.e5_2
+import androidx.compose.runtime.mutableStateMapOf
+import androidx.compose.runtime.snapshots.SnapshotStateMap
 
 /**
  * Holds at most one interstitial and one banner at a time. Calls made before a successful init
@@ -204,5 +204,5 @@ object AdManager {
         }
     }
 
-    private var nativeAds: h0_2<String, LevelPlayNativeAd> = e5_2.h()
+    private var nativeAds: SnapshotStateMap<String, LevelPlayNativeAd> = mutableStateMapOf()
 }

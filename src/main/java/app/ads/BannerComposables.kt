@@ -7,7 +7,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
-import d0.h2_2
+import androidx.compose.foundation.layout.navigationBarsPadding
 
 @Composable
 fun BannerAd() {
@@ -50,7 +50,7 @@ fun BannerAdFilled() {
 
     AndroidView(
         factory = { bannerParentLayout },
-        modifier = h2_2.b(Modifier)
+        modifier = Modifier.navigationBarsPadding()
             .fillMaxWidth()
     )
 }

@@ -6,7 +6,7 @@ object LogConfig {
    */
   var level: LogLevel = LogLevel.NONE
 
-  enum class LogLevel(@JvmField private val level: Int) {
+  enum class LogLevel(private val level: Int) {
     NONE(0),
     WARN(1),
     THROW(2),

@@ -6,10 +6,10 @@ import android.app.Application
 import android.content.Context
 import android.os.Build
 import android.os.Process
-import bd.f0_2.e_2.d_2.a_2.c_2
+import com.google.firebase.crashlytics.internal.model.CrashlyticsReport.Session.Event.Application.ProcessDetails
 
 object ProcessInfoProvider {
-  fun getProcessInfo(processName: String, pid: Int, importance: Int): c_2 {
+  fun getProcessInfo(processName: String, pid: Int, importance: Int): ProcessDetails {
     return buildProcessInfo(processName, pid, importance)
   }
 
@@ -21,20 +21,20 @@ object ProcessInfoProvider {
     pid: Int = 0,
     importance: Int = 0,
     isDefaultProcess: Boolean = false,
-  ): c_2 {
-    return c_2
-      .a()
-      .e(processName)
-      .d(pid)
-      .c(importance)
-      .b(isDefaultProcess)
-      .a()
+  ): ProcessDetails {
+    return ProcessDetails
+      .builder()
+      .setProcessName(processName)
+      .setPid(pid)
+      .setImportance(importance)
+      .setDefaultProcess(isDefaultProcess)
+      .build()
   }
 
   /**
    * Marks a process as default when its name equals the app's declared processName.
    */
-  fun getAppProcesses(context: Context): List<c_2> {
+  fun getAppProcesses(context: Context): List<ProcessDetails> {
     val uid: Int = context.applicationInfo.uid
     val processName = context.applicationInfo.processName
 
@@ -49,21 +49,21 @@ object ProcessInfoProvider {
     return runningProcesses
       .filter { it.uid == uid }
       .map { thisResult ->
-        c_2
-          .a()
-          .e(thisResult.processName)
-          .d(thisResult.pid)
-          .c(thisResult.importance)
-          .b(thisResult.processName == processName)
-          .a()
+        ProcessDetails
+          .builder()
+          .setProcessName(thisResult.processName)
+          .setPid(thisResult.pid)
+          .setImportance(thisResult.importance)
+          .setDefaultProcess(thisResult.processName == processName)
+          .build()
       }
   }
 
-  fun getCurrentProcess(context: Context): c_2 {
+  fun getCurrentProcess(context: Context): ProcessDetails {
     val pid: Int = Process.myPid()
     // Falls back to a newly built record when no listed app process matches this pid.
     return getAppProcesses(context)
-      .find { it.c() == pid }
+      .find { it.pid == pid }
       ?: buildProcessInfo(processName, pid)
   }
 

@@ -3,4 +3,6 @@ package app.permissions
 /**
  * Fixed at DARK; being a val, it cannot be reassigned at runtime.
  */
-val defaultTheme: ThemeMode = ThemeMode.DARK
+object ThemeDefaults {
+    val defaultTheme: ThemeMode = ThemeMode.DARK
+}

@@ -15,6 +15,10 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowRight
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -95,9 +99,9 @@ fun AboutContent(
 @Composable
 fun AppHeader() {
     val backgroundColor = if (currentThemeMode() == ThemeMode.DARK) {
-        MaterialTheme.colorScheme.P()
+        MaterialTheme.colorScheme.primary
     } else {
-        MaterialTheme.colorScheme.G()
+        MaterialTheme.colorScheme.outline
     }
     Column(
         modifier = Modifier
@@ -114,18 +118,18 @@ fun AppHeader() {
         Text(
             text = stringResource(id = AdmobR.string.app_name),
             color = if (currentThemeMode() == ThemeMode.DARK) {
-                MaterialTheme.colorScheme.y()
+                MaterialTheme.colorScheme.onSurface
             } else {
-                MaterialTheme.colorScheme.q()
+                MaterialTheme.colorScheme.inverseOnSurface
             },
             fontSize = 20.sp
         )
         Text(
             text = "v5.2",
             color = if (currentThemeMode() == ThemeMode.DARK) {
-                MaterialTheme.colorScheme.y()
+                MaterialTheme.colorScheme.onSurface
             } else {
-                MaterialTheme.colorScheme.q()
+                MaterialTheme.colorScheme.inverseOnSurface
             },
             fontSize = 14.sp
         )
@@ -141,15 +145,15 @@ fun HeaderText(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .background(MaterialTheme.colorScheme.P())
+            .background(MaterialTheme.colorScheme.primary)
     ) {
         HtmlText(
             Modifier.padding(16.dp),
             text,
             if (currentThemeMode() == ThemeMode.DARK) {
-                MaterialTheme.colorScheme.y()
+                MaterialTheme.colorScheme.onSurface
             } else {
-                MaterialTheme.colorScheme.G()
+                MaterialTheme.colorScheme.outline
             },
             gravity = Gravity.START
         )
@@ -214,7 +218,7 @@ fun SettingsItem(
 ) {
     Row(
         modifier = Modifier
-            .background(MaterialTheme.colorScheme.P())
+            .background(MaterialTheme.colorScheme.primary)
             .clickable { onItemClick() }
             .padding(vertical = 8.dp),
         verticalAlignment = Alignment.CenterVertically
@@ -225,9 +229,9 @@ fun SettingsItem(
                 contentDescription = "",
                 modifier = Modifier.padding(horizontal = 10.dp),
                 tint = if (currentThemeMode() == ThemeMode.DARK) {
-                    MaterialTheme.colorScheme.y()
+                    MaterialTheme.colorScheme.onSurface
                 } else {
-                    MaterialTheme.colorScheme.G()
+                    MaterialTheme.colorScheme.outline
                 }
             )
         } else {
@@ -241,29 +245,29 @@ fun SettingsItem(
                 .padding(vertical = 10.dp)
                 .weight(1f),
             color = if (currentThemeMode() == ThemeMode.DARK) {
-                MaterialTheme.colorScheme.y()
+                MaterialTheme.colorScheme.onSurface
             } else {
-                MaterialTheme.colorScheme.G()
+                MaterialTheme.colorScheme.outline
             },
             fontSize = 14.sp
         )
 
         // Sections without rows get their own arrow; the others show their fold state.
         val arrowIcon = if (dataItem.rows.isEmpty()) {
-            o0.f_2.a(Icons.Default)
+            Icons.Default.KeyboardArrowRight
         } else if (isExpanded) {
-            o0.d_2.a(Icons.Default)
+            Icons.Default.KeyboardArrowDown
         } else {
-            o0.c_2.a(Icons.Default)
+            Icons.Default.KeyboardArrowUp
         }
         Icon(
             imageVector = arrowIcon,
             contentDescription = "",
             modifier = Modifier.padding(horizontal = 10.dp),
             tint = if (currentThemeMode() == ThemeMode.DARK) {
-                MaterialTheme.colorScheme.y()
+                MaterialTheme.colorScheme.onSurface
             } else {
-                MaterialTheme.colorScheme.G()
+                MaterialTheme.colorScheme.outline
             }
         )
     }
@@ -271,10 +275,10 @@ fun SettingsItem(
     // Content below the row is drawn only when isExpanded is true, which is while the section's
     // flag in SectionList is true.
     if (isExpanded) {
-        r0.b1_2.b(
+        HorizontalDivider(
             Modifier,
-            Dp.a(),
-            if (currentThemeMode() == ThemeMode.DARK) Color.e() else Color.c()
+            Dp.Hairline,
+            if (currentThemeMode() == ThemeMode.DARK) Color.Transparent else Color.White
         )
     }
 }

@@ -2,7 +2,7 @@ package app.ringtone
 
 import app.ads.BannerAd
 import app.ads.BannerAdFilled
-import app.theme.AppTheme
+import theme.AppTheme
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth

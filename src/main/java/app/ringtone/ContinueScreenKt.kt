@@ -24,7 +24,7 @@ import androidx.constraintlayout.compose.Dimension
 
 import com.appsvolume.animalringtonesfreedownload.R
 
-import d0.j
+import androidx.compose.foundation.layout.size
 
 import app.ringtones.UiState
 
@@ -41,7 +41,7 @@ fun ContinueScreen(
         return
     }
 
-    val bgColor: Color = MaterialTheme.colorScheme.P()
+    val bgColor: Color = MaterialTheme.colorScheme.primary
 
     ConstraintLayout(
         modifier = modifier
@@ -54,7 +54,7 @@ fun ContinueScreen(
             painter = painterResource(id = R.drawable.app_icon),
             contentDescription = "",
             modifier = Modifier
-                .j(125.dp)
+                .size(125.dp)
                 .constrainAs(logo) {
                     // Linking both start and end to the parent centres the logo horizontally, at a
                     // fixed 250dp from the top.
@@ -73,9 +73,9 @@ fun ContinueScreen(
                 start.linkTo(logo.start)
                 end.linkTo(logo.end)
             },
-            color = MaterialTheme.colorScheme.n(),
+            color = MaterialTheme.colorScheme.onPrimary,
             fontSize = 18.sp,
-            textAlign = TextAlign.a(),
+            textAlign = TextAlign.Center,
         )
 
         // Only Ready shows the button. Every other state, including the default Loading, shows the
@@ -83,11 +83,11 @@ fun ContinueScreen(
         if (state==UiState.Ready) {
             val buttonBorder = BorderStroke(
                 1.dp,
-                MaterialTheme.colorScheme.G()
+                MaterialTheme.colorScheme.outline
             )
 
             val actionButtonColors = ButtonDefaults.buttonColors(
-                containerColor = MaterialTheme.colorScheme.P()
+                containerColor = MaterialTheme.colorScheme.primary
             )
 
             Button(
@@ -95,7 +95,7 @@ fun ContinueScreen(
                     bottom.linkTo(parent.bottom, margin = 80.dp)
                     start.linkTo(parent.start, margin = 24.dp)
                     end.linkTo(parent.end, margin = 24.dp)
-                    width = Dimension.a()
+                    width = Dimension.fillToConstraints
                 },
                 onClick = { onContinueButtonClick() },
                 border = buttonBorder,
@@ -119,8 +119,8 @@ fun ContinueScreen(
                     bottom.linkTo(parent.bottom, margin = 80.dp)
                     start.linkTo(parent.start, margin = 24.dp)
                     end.linkTo(parent.end, margin = 24.dp)
-                    width = Dimension.a()
-                    height = Dimension.c(Dp.a())
+                    width = Dimension.fillToConstraints
+                    height = Dimension.value(Dp.Unspecified)
                 }
             )
         }

@@ -14,7 +14,7 @@ object DialogComposables {
     val dialogOkButtonContent: @Composable RowScope.() -> Unit = {
         Text(
             text = stringResource(R.string.dialog_ok),
-            color = MaterialTheme.colorScheme.G(),
+            color = MaterialTheme.colorScheme.outline,
         )
     }
 
@@ -23,7 +23,7 @@ object DialogComposables {
      */
     val placeholderContent: @Composable () -> Unit = {
         GuideDialog(
-            onOkButtonClicked = { },
+            onDismissRequest = { },
         )
     }
 }

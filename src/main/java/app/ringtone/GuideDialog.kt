@@ -15,7 +15,7 @@ import androidx.compose.material3.ButtonDefaults
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.h
+import androidx.compose.material3.OutlinedButton
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -27,8 +27,8 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 
 import app.permissions.ThemeMode.DARK
-import app.theme.defaultTheme
-import app.ui.DialogShape
+import app.permissions.ThemeDefaults.defaultTheme
+import app.theme.dialogShape
 
 import com.appsvolume.animalringtonesfreedownload.R
 
@@ -44,45 +44,45 @@ fun GuideDialog(
 ) {
   val context = LocalContext.current
   Surface(
-    modifier = modifier.clip(DialogShape),
-    color = MaterialTheme.colorScheme.a()
+    modifier = modifier.clip(dialogShape),
+    color = MaterialTheme.colorScheme.surface
   ) {
     Column(
-      horizontalAlignment = Alignment.f()
+      horizontalAlignment = Alignment.CenterHorizontally
     ) {
       Row(
         modifier = Modifier
           .fillMaxWidth()
           .height(height = 48.dp)
           .background(color = if (defaultTheme == DARK) {
-            MaterialTheme.colorScheme.P()
+            MaterialTheme.colorScheme.primary
           } else {
-            MaterialTheme.colorScheme.G()
+            MaterialTheme.colorScheme.outline
           }),
-        horizontalArrangement = Arrangement.c(),
-        verticalAlignment = Alignment.h()
+        horizontalArrangement = Arrangement.Center,
+        verticalAlignment = Alignment.CenterVertically
       ) {
         Text(text = stringResource(
           id = R.string.widget_title_guide
         ),
           color = if (defaultTheme == DARK) {
-            MaterialTheme.colorScheme.G()
+            MaterialTheme.colorScheme.outline
           } else {
-            MaterialTheme.colorScheme.l()
+            MaterialTheme.colorScheme.background
           },
-          textAlign = TextAlign.a()
+          textAlign = TextAlign.Center
         )
       }
       Spacer(modifier = Modifier.height(height = 18.dp))
       // The guide string is formatted with the app name as its argument, so the resource should
       // hold one placeholder for it.
-      AndroidTextView(
+      HtmlText(
         Modifier
           .fillMaxWidth()
           .padding(all = 16.dp),
         stringResource(id = R.string.widget_text_guide, stringResource(
           id = com.ironsource.adapters.admob.R.string.app_name)),
-        MaterialTheme.colorScheme.G(),
+        MaterialTheme.colorScheme.outline,
         gravity = Gravity.START
       )
       Row(
@@ -93,12 +93,12 @@ fun GuideDialog(
         Spacer(modifier = Modifier
           .width(width = 16.dp)
         )
-        h(modifier = Modifier
+        OutlinedButton(modifier = Modifier
           .weight(weight = 1f),
-          colors = ButtonDefaults.p(MaterialTheme.colorScheme.P()),
+          colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
           border = ButtonDefaults.outlinedButtonBorder.copy(
             brush = Brush.linearGradient(
-              colors = listOf(MaterialTheme.colorScheme.G(), MaterialTheme.colorScheme.G()))),
+              colors = listOf(MaterialTheme.colorScheme.outline, MaterialTheme.colorScheme.outline))),
           onClick = onDismissRequest) {
           Text(text =
           stringResource(id = R.string.dialog_ok)

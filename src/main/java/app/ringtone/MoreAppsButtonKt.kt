@@ -31,13 +31,13 @@ fun MoreAppsButton(onMoreAppsClicked: () -> Unit) {
 
     // Only the light theme draws an outline around the card
     val border = if (ThemeDefaults.defaultTheme == ThemeMode.LIGHT) {
-        BorderStroke(Dp.a(), MaterialTheme.colorScheme.y())
+        BorderStroke(Dp.Hairline, MaterialTheme.colorScheme.onSurface)
     } else {
         null
     }
 
     val cardColors = CardDefaults.cardColors(
-        containerColor = MaterialTheme.colorScheme.P()
+        containerColor = MaterialTheme.colorScheme.primary
     )
 
     Card(

@@ -1,14 +1,13 @@
 package app.ringtone
 
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.material3.NavigationBar
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavDestination
+import androidx.navigation.NavHostController
 import app.permissions.Screen
 import app.ringtones.RingtonePlayerViewModel
-import d0.l1_2
-import e3.i_2
-import r0.p2_2
-import r0.q1_2
-import u0.r_2
-import v7.b1_2
-import v7.j1_2
 
 /**
  * Shell around NavigationBarItems. All four fields are forwarded unchanged, so the items see the
@@ -16,31 +15,23 @@ import v7.j1_2
  */
 internal class NavigationBarHost(
     private val screens: List<Screen>,
-    private val currentDestination: b1_2?,
+    private val currentDestination: NavDestination?,
     private val mainViewModel: RingtonePlayerViewModel,
-    private val navController: j1_2
-) : (r_2, Int) -> Unit {
-    override fun invoke(composer: r_2, changed: Int) = drawNavigationBar(composer, changed)
+    private val navController: NavHostController
+) {
+    @Composable
+    operator fun invoke() = drawNavigationBar()
 
-    fun drawNavigationBar(composer: r_2, changed: Int) {
-        if ((changed and 3) == 2 && composer.h()) {
-            composer.J()
-        } else {
-            // The two colors come from P() and y() of the same theme lookup. The items are drawn
-            // by NavigationBarItems.
-            p2_2.l(null,
-                q1_2.a.a(
-                    composer,
-                    q1_2.b
-                ).P(),
-                q1_2.a.a(
-                    composer,
-                    q1_2.b
-                ).y(),
-                i_2.h(0),
-                null,
-                c1.l_2.d(-449420737, true, NavigationBarItems(screens, currentDestination, mainViewModel, navController), composer, 54) as (l1_2, r_2, Int) -> Unit,
-                composer, 199680, 17)
+    @Composable
+    fun drawNavigationBar() {
+        // The two colors come from primary and onSurface of the same theme lookup. The items are
+        // drawn by NavigationBarItems.
+        NavigationBar(
+            containerColor = MaterialTheme.colorScheme.primary,
+            contentColor = MaterialTheme.colorScheme.onSurface,
+            tonalElevation = 0.dp,
+        ) {
+            NavigationBarItems(screens, currentDestination, mainViewModel, navController)(this)
         }
     }
 }

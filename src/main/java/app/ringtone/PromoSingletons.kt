@@ -7,7 +7,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.a
+import androidx.compose.material.icons.filled.Apps
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Text
@@ -28,22 +28,22 @@ internal object PromoSingletons {
   val cardContent: @Composable ColumnScope.() -> Unit = {
     Row(
         modifier = Modifier.fillMaxSize(),
-        verticalAlignment = Alignment.h()
+        verticalAlignment = Alignment.CenterVertically
     ) {
         // The row puts 8 + 64 + 16 = 88.dp of spacing and icon before the text.
         Spacer(modifier = Modifier.width(width = 8.dp))
         // A null contentDescription makes accessibility services skip the icon, so the text next
         // to it is what gets announced.
         Icon(
-            imageVector = Icons.Default.a(),
+            imageVector = Icons.Default.Apps,
             contentDescription = null,
             modifier = Modifier.size(size = 64.dp),
-            tint = MaterialTheme.colorScheme.G()
+            tint = MaterialTheme.colorScheme.outline
         )
         Spacer(modifier = Modifier.width(width = 16.dp))
         Text(
             text = stringResource(id = R.string.moreapps),
-            color = MaterialTheme.colorScheme.G()
+            color = MaterialTheme.colorScheme.outline
         )
     }
   }

@@ -23,6 +23,9 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavHostController
+import app.ringtones.RingtonePlayerViewModel
 import app.theme.dialogShape
 import com.appsvolume.animalringtonesfreedownload.R
 
@@ -32,6 +35,26 @@ import com.appsvolume.animalringtonesfreedownload.R
  */
 internal class RateDialogContent(private val onRateDialogDismissed: (ConsentChoice) -> Unit) {
 
+    /**
+     * The RATE_DIALOG route's content: every ConsentChoice reaches onRateDialogResult before
+     * popBackStack() is called on navController.
+     */
+    constructor(
+        mainViewModel: RingtonePlayerViewModel,
+        navController: NavHostController
+    ) : this({ dialogResult: ConsentChoice ->
+        mainViewModel.onRateDialogResult(dialogResult)
+        navController.popBackStack()
+    })
+
+    @Composable
+    operator fun invoke(backStackEntry: NavBackStackEntry) = drawRateDialog(backStackEntry)
+
+    @Composable
+    fun drawRateDialog(backStackEntry: NavBackStackEntry) {
+        RateDialog(onRateDialogDismissed = onRateDialogDismissed)
+    }
+
     @Composable
     fun Content() {
         // The background uses dialogShape, the same shape RateDialog clips the Surface to, so the
@@ -39,16 +62,16 @@ internal class RateDialogContent(private val onRateDialogDismissed: (ConsentChoi
         Column(
             modifier = Modifier
                 .background(
-                    MaterialTheme.colorScheme.P(),
+                    MaterialTheme.colorScheme.primary,
                     shape = dialogShape
                 ),
-            horizontalAlignment = Alignment.f()
+            horizontalAlignment = Alignment.CenterHorizontally
         ) {
             Image(
                 painter = painterResource(id = R.drawable.dialog_rate_top_image),
                 contentDescription = "",
                 modifier = Modifier.fillMaxWidth(),
-                contentScale = ContentScale.b()
+                contentScale = ContentScale.FillWidth
             )
             Spacer(modifier = Modifier.size(24.dp))
             Text(
@@ -56,7 +79,7 @@ internal class RateDialogContent(private val onRateDialogDismissed: (ConsentChoi
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(8.dp),
-                color = MaterialTheme.colorScheme.y(),
+                color = MaterialTheme.colorScheme.onSurface,
                 textAlign = TextAlign.Center,
             )
 
@@ -64,7 +87,7 @@ internal class RateDialogContent(private val onRateDialogDismissed: (ConsentChoi
 
             Row(
                 modifier = Modifier.fillMaxWidth(),
-                horizontalArrangement = Arrangement.f()
+                horizontalArrangement = Arrangement.SpaceEvenly
             ) {
                 // Thumb up and thumb down differ only in the ConsentChoice they pass. Any
                 // follow-up action belongs to the callback, not to this content.
@@ -84,7 +107,7 @@ internal class RateDialogContent(private val onRateDialogDismissed: (ConsentChoi
                 modifier = Modifier.fillMaxWidth(),
                 onClick = { onRateDialogDismissed(ConsentChoice.NOT_NOW) },
                 colors = ButtonDefaults.textButtonColors(
-                    contentColor = MaterialTheme.colorScheme.y(),
+                    contentColor = MaterialTheme.colorScheme.onSurface,
                 )
             ) { Text(text = stringResource(id = R.string.rate_not_now),) }
         }

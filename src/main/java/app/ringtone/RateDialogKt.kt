@@ -29,7 +29,7 @@ fun RateDialog(
     ) {
         Surface(
             modifier = modifier.clip(dialogShape),
-            color = MaterialTheme.colorScheme.a()
+            color = MaterialTheme.colorScheme.surface
         ) {
             // The buttons share the dialog's callback, so back press and button choices reach the
             // caller through one path.

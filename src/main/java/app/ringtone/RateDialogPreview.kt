@@ -1,8 +1,8 @@
 package app.ringtone
 
-import androidx.compose.foundation.layout.j
+import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.a
+import androidx.compose.material.icons.filled.Star
 import androidx.compose.material3.Icon
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
@@ -18,10 +18,10 @@ object RateDialogPreview {
         @Composable
         fun RenderPreview() {
             Icon(
-                imageVector = Icons.Default.a,
+                imageVector = Icons.Default.Star,
                 contentDescription = null,
-                modifier = Modifier.j(32.dp),
-                tint = MaterialTheme.colorScheme.G()
+                modifier = Modifier.size(32.dp),
+                tint = MaterialTheme.colorScheme.outline
             )
         }
 }

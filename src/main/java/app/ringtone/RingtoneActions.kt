@@ -21,12 +21,12 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import app.ringtones.RingtoneType
 import com.appsvolume.animalringtonesfreedownload.R
-import p0.a_2
-import p0.b_2
-import p0.c_2
-import p0.d_2
-import p0.e_2
-import p0.f_2
+import androidx.compose.material.icons.filled.Alarm
+import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.RingVolume
+import androidx.compose.material.icons.filled.Timer
+import androidx.compose.material.icons.filled.Widgets
 
 @Composable
 fun RingtoneActionMenu(onUserAction: (userAction: RingtoneType) -> Unit) {
@@ -34,27 +34,27 @@ fun RingtoneActionMenu(onUserAction: (userAction: RingtoneType) -> Unit) {
     // RingtoneType may appear only once, because a repeated key would replace the earlier entry.
     val userActions = mapOf(
         RingtoneType.RINGTONE to Pair(
-            d_2.a(Icons.Filled),
+            Icons.Filled.RingVolume,
             stringResource(id = R.string.set_as_ringtone)
         ),
         RingtoneType.CONTACT_RINGTONE to Pair(
-            c_2.a(Icons.Filled),
+            Icons.Filled.Person,
             stringResource(id = R.string.set_as_contact_ringtone)
         ),
         RingtoneType.NOTIFICATION to Pair(
-            b_2.a(Icons.Filled),
+            Icons.Filled.Notifications,
             stringResource(id = R.string.set_as_notification)
         ),
         RingtoneType.ALARM to Pair(
-            a_2.a(Icons.Filled),
+            Icons.Filled.Alarm,
             stringResource(id = R.string.set_as_alarm)
         ),
         RingtoneType.TIMER to Pair(
-            e_2.a(Icons.Filled),
+            Icons.Filled.Timer,
             stringResource(R.string.set_timer)
         ),
         RingtoneType.WIDGET to Pair(
-            f_2.a(Icons.Filled),
+            Icons.Filled.Widgets,
             stringResource(id = R.string.set_as_widget)
         )
     )

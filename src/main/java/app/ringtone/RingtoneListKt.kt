@@ -14,7 +14,7 @@ import androidx.compose.runtime.livedata.observeAsState
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
-import androidx.compose.ui.platform.a2_2
+import androidx.compose.ui.platform.LocalSoftwareKeyboardController
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import ringtone.Ringtone
@@ -31,14 +31,14 @@ fun RingtoneList(
 ) {
     val context = LocalContext.current
     // Only null-checked; the value itself is not used.
-    a2_2.a().current!!
+    LocalSoftwareKeyboardController.current!!
     var scrollState = rememberLazyListState()
     // In dark theme the list gets a 1 dp border in one scheme colour; otherwise a hairline in
     // another.
     val backGroundColor = if (ThemeDefaults.defaultTheme == ThemeMode.DARK)
-        MaterialTheme.colorScheme.P()
+        MaterialTheme.colorScheme.primary
     else
-        MaterialTheme.colorScheme.y()
+        MaterialTheme.colorScheme.onSurface
     val borderSize = if (ThemeDefaults.defaultTheme == ThemeMode.DARK)
         1.dp
     else
@@ -51,7 +51,7 @@ fun RingtoneList(
             modifier = modifier
                 .padding(bottom = 8.dp)
                 .background(
-                    color = Color.e(),
+                    color = Color.Transparent,
                     shape = RoundedCornerShape(bottomEnd = 16.dp, bottomStart = 16.dp)
                 )
                 .border(

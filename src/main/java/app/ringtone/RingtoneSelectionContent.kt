@@ -1,49 +1,41 @@
 package app.ringtone
 
 import android.content.Context
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.navigation.NavHostController
 import app.ads.AdManager
 import app.ringtones.RingtonePlayerViewModel
 import ringtone.Ringtone
-import u0.r_2
-import v7.j1_2
 
 internal class RingtoneSelectionContent(
     private val mainViewModel: RingtonePlayerViewModel,
-    private val navController: j1_2,
+    private val navController: NavHostController,
     private val context: Context
-) : (r_2, Int) -> Unit {
-    override fun invoke(composer: r_2, changed: Int) = drawRingtoneSelection(composer, changed)
+) {
+    @Composable
+    operator fun invoke() = drawRingtoneSelection()
 
-    fun drawRingtoneSelection(composer: r_2, changed: Int) {
-        if ((changed and 3) == 2 && composer.h()) {
-            composer.J()
-            return
-        }
+    @Composable
+    fun drawRingtoneSelection() {
         // This check runs on every drawing pass, not in a callback. When shouldShowRateDialog is
         // true, RATE_DIALOG is pushed first and onRateDialogShown is called right after in the
         // same pass.
         if (mainViewModel.shouldShowRateDialog()) {
-            v7.e0_2.I(navController, "RATE_DIALOG", null, null, 6, null)
+            navController.navigate("RATE_DIALOG")
             mainViewModel.onRateDialogShown()
         }
-        composer.V(568720199)
-        val inputsChanged = composer.D(context) or composer.D(navController) or composer.D(mainViewModel)
-        val remembered = composer.B()
-        val value = if (inputsChanged or (remembered === r_2.a.a())) {
+        val value = remember(context, navController, mainViewModel) {
             // Order matters: the interstitial load starts, then OPTIONS is pushed, and only then
             // does the selected ringtone reach the view model.
             val created: (Ringtone) -> Unit = { ringtone: Ringtone ->
                     AdManager.loadInterstitialAd(context
                     )
-                    v7.e0_2.I(navController, "OPTIONS", null, null, 6, null)
+                    navController.navigate("OPTIONS")
                     mainViewModel.onRingtoneSelected(ringtone)
             }
-            composer.s(created)
             created
-        } else {
-            remembered
         }
-        composer.O()
-        RingtonesContent(mainViewModel, value as (Ringtone) -> Unit, composer, 0)
+        RingtonesContent(mainViewModel, value)
     }
 }

@@ -16,6 +16,6 @@ object TestRingtonePreview {
     fun RenderPreview() {
         // Built from just a name with no-op handlers, so clicking play or details in the preview
         // changes nothing.
-        RingtoneItem(Ringtone(name = "Test ringtone"),::onPlayStop,::onDetailsClick)
+        RingtoneItem(Ringtone(fileName = "Test ringtone"),::onPlayStop,::onDetailsClick)
     }
 }

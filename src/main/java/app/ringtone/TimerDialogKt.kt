@@ -33,11 +33,11 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 
 import app.permissions.ThemeMode
-import appearance.currentThemeMode
+import app.permissions.currentThemeMode
 
 import com.appsvolume.animalringtonesfreedownload.R
 
-import theme.dialogShape
+import app.theme.dialogShape
 
 @Composable
 fun TimerDialog(
@@ -46,7 +46,7 @@ fun TimerDialog(
     onDismissRequest: () -> Unit
 ) {
     // Holds the selected duration in seconds
-    var selectedValue by remember { mutableStateOf(2) }
+    var selectedValue by remember { mutableStateOf(15) }
     // Picker positions index this array in order: the label is shown and the seconds are reported,
     // so index 7 gives 60.
     val timerValues = arrayOf(
@@ -70,31 +70,31 @@ fun TimerDialog(
     val context = LocalContext.current
 
     Surface(
-        modifier = modifier.clip(dialogShape()),
-        color = MaterialTheme.colorScheme.a(),
+        modifier = modifier.clip(dialogShape),
+        color = MaterialTheme.colorScheme.surface,
     ) {
         // The header row and the picker fill the width, so this centring acts on the narrower
         // children.
-        Column(horizontalAlignment = Alignment.f()) {
+        Column(horizontalAlignment = Alignment.CenterHorizontally) {
             // The header background and its text colour swap with the theme so the title keeps its
             // contrast in dark mode.
             val colour =
                 if (currentThemeMode() == ThemeMode.DARK) {
-                    MaterialTheme.colorScheme.P()
-                } else MaterialTheme.colorScheme.G()
+                    MaterialTheme.colorScheme.primary
+                } else MaterialTheme.colorScheme.outline
             Row(
                 modifier = Modifier.fillMaxWidth().height(48.dp).background(colour),
-                horizontalArrangement = Arrangement.c(),
-                verticalAlignment = Alignment.h(),
+                horizontalArrangement = Arrangement.Center,
+                verticalAlignment = Alignment.CenterVertically,
             ) {
                 val textColor =
                     if (currentThemeMode() == ThemeMode.DARK) {
-                        MaterialTheme.colorScheme.G()
-                    } else MaterialTheme.colorScheme.l()
+                        MaterialTheme.colorScheme.outline
+                    } else MaterialTheme.colorScheme.background
                 Text(
                     text = stringResource(R.string.set_timer),
                     color = textColor,
-                    textAlign = TextAlign.a(),
+                    textAlign = TextAlign.Center,
                 )
             }
             Spacer(Modifier.height(18.dp))
@@ -110,8 +110,8 @@ fun TimerDialog(
                         // entry.
                         maxValue = timerValues.size - 1
                         displayedValues = timerValues.map { it.first }.toTypedArray()
-                        // This is read as a position, so 2 shows "15 sec".
-                        value = selectedValue
+                        // The seconds are turned back into a position, so 15 shows "15 sec".
+                        value = timerValues.indexOfFirst { it.second == selectedValue }
                         // newValue is a position, and it is turned into seconds before it is
                         // stored.
                         setOnValueChangedListener { _, _, newValue ->
@@ -130,12 +130,12 @@ fun TimerDialog(
                 OutlinedButton(
                     onClick = onDismissRequest,
                     modifier = Modifier.weight(1.0F),
-                    colors = ButtonDefaults.p(MaterialTheme.colorScheme.P()),
+                    colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
                     border = ButtonDefaults.outlinedButtonBorder.copy(
                         brush = Brush.linearGradient(
                             listOf(
-                                MaterialTheme.colorScheme.G(),
-                                MaterialTheme.colorScheme.G(),
+                                MaterialTheme.colorScheme.outline,
+                                MaterialTheme.colorScheme.outline,
                             )
                         ),
                     ),
@@ -147,12 +147,12 @@ fun TimerDialog(
                 OutlinedButton(
                     onClick = { onSetTimerOkButtonClicked(selectedValue) },
                     modifier = Modifier.weight(1.0F),
-                    colors = ButtonDefaults.p(MaterialTheme.colorScheme.P()),
+                    colors = ButtonDefaults.buttonColors(containerColor = MaterialTheme.colorScheme.primary),
                     border = ButtonDefaults.outlinedButtonBorder.copy(
                         brush = Brush.linearGradient(
                             listOf(
-                                MaterialTheme.colorScheme.G(),
-                                MaterialTheme.colorScheme.G(),
+                                MaterialTheme.colorScheme.outline,
+                                MaterialTheme.colorScheme.outline,
                             )
                         ),
                     ),

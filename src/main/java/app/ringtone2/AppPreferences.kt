@@ -1,6 +1,7 @@
 package app.ringtone2
 
 import android.content.SharedPreferences
+import androidx.preference.PreferenceManager
 
 import com.fenvaro.ringtoneapps.RootApplication
 
@@ -14,9 +15,10 @@ object AppPreferences {
     }
 
     private fun createPreferences(): SharedPreferences {
-        return c8.b_2.a(RootApplication.getInstance())
+        return PreferenceManager.getDefaultSharedPreferences(RootApplication.getInstance())
     }
 
+    @JvmName("getPreferences")
     private fun getPrefs() = prefs
 
     fun getBackToMainCount(): Int {

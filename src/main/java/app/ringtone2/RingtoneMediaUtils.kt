@@ -23,6 +23,12 @@ object RingtoneMediaUtils {
     private const val WEB_DEVELOPER_PREFIX = "https://play.google.com/store/apps/developer?id="
     private const val DEVELOPER_NAME = "Sample%20Studio"
 
+    /** The app's store page: its market link and its web page. */
+    fun appPageLinks(packageName: String) = Pair(MARKET_DETAILS_PREFIX + packageName, WEB_DETAILS_PREFIX + packageName)
+
+    /** The developer's store page: its market link and its web page. */
+    fun developerPageLinks() = Pair(MARKET_DEVELOPER_PREFIX + DEVELOPER_NAME, WEB_DEVELOPER_PREFIX + DEVELOPER_NAME)
+
     /**
      * Runs when the media scanner finishes. A null uri means the file was not indexed, so nothing
      * is updated and onError is reported instead.

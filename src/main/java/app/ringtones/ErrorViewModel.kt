@@ -7,8 +7,8 @@ import androidx.lifecycle.ViewModel
 import com.appsvolume.animalringtonesfreedownload.R
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.fenvaro.ringtoneapps.RootApplication
-import ic.f_2
-import v7.j1_2
+import androidx.navigation.NavHostController
+import com.google.android.ump.UserMessagingPlatform
 
 open class ErrorViewModel : ViewModel() {
 
@@ -44,10 +44,10 @@ open class ErrorViewModel : ViewModel() {
 
     fun runWithActivity(){
         
-        f_2.c(getActivity()) { error ->
+        UserMessagingPlatform.showPrivacyOptionsForm(getActivity()) { error ->
             error?.let {
                 // Only non-null errors are logged.
-                Log.d("appdebug", error.a())
+                Log.d("appdebug", error.message)
             }
         }
     }
@@ -58,7 +58,7 @@ open class ErrorViewModel : ViewModel() {
 
     companion object{
 
-        private var cached: j1_2? = null
+        private var cached: NavHostController? = null
 
     } 
 }

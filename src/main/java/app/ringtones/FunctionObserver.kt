@@ -19,8 +19,7 @@ internal class FunctionObserver(private val function: Function1<Any?, Unit>) : O
                 && (other is FunctionAdapter)
                 && (this.function == other.functionDelegate)
     }
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
     /**
      * Hashes the function so that equal wrappers also share a hash code.
      */

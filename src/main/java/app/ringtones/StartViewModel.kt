@@ -36,7 +36,7 @@ class StartViewModel : ViewModel() {
         }
     }
 
-    fun updateUiState(newState: UiState){
+    fun updateUiState(newState: UiState = UiState.Ready){
         mutableState.value = newState
         Log.d("appdebug","updateUiState: new Start State is $newState")
     }

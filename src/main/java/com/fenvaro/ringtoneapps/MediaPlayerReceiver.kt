@@ -139,7 +139,7 @@ class MediaPlayerReceiver : BroadcastReceiver(), MediaPlayer.OnPreparedListener,
     private fun pauseLogic() {
         if (mediaPlayer?.isPlaying == true) {
             // if the same ringtone is playing, just stop it
-            if(AppPreferences.getPlayingWidgetRingtone().contains(ringtoneResId!!)){
+            if(AppPreferences.getPlayingWidgetRingtone()?.contains(ringtoneResId!!) == true){
                 setWidgetPlayImage()
                 resetMediaPlayer()
                 stopAndReleaseMediaPlayer()
@@ -189,15 +189,15 @@ class MediaPlayerReceiver : BroadcastReceiver(), MediaPlayer.OnPreparedListener,
     private fun updateAllWidgetsPlayImage() {
         // Update the widget's view
         Log.d("MediaPlayerReceiver", "Set all widgets to play image")
-        // Only the play/pause image is set; updateAppWidget with a ComponentName applies these
-        // views to every instance of RingtoneWidgetProvider.
+        // Only the play/pause image is set; partiallyUpdateAppWidget applies it to every instance
+        // of RingtoneWidgetProvider and keeps the click set in ConfigureWidgetActivity.
         val views = RemoteViews(getContext().packageName, R.layout.layout_widget)
         views.setImageViewResource(R.id.btn_play_pause, R.drawable.ic_play)
 
         val widgetName = ComponentName(getContext(), RingtoneWidgetProvider::class.java)
         val appWidgetManager = AppWidgetManager.getInstance(getContext())
 
-        appWidgetManager.updateAppWidget(widgetName, views)
+        appWidgetManager.partiallyUpdateAppWidget(appWidgetManager.getAppWidgetIds(widgetName), views)
     }
 
 
@@ -208,7 +208,7 @@ class MediaPlayerReceiver : BroadcastReceiver(), MediaPlayer.OnPreparedListener,
         views.setImageViewResource(R.id.btn_play_pause, R.drawable.ic_play)
 
         val appWidgetManager = AppWidgetManager.getInstance(getContext())
-        appWidgetManager.updateAppWidget(widgetId, views)
+        appWidgetManager.partiallyUpdateAppWidget(widgetId, views)
     }
 
     private fun setWidgetStopImage() {
@@ -218,7 +218,7 @@ class MediaPlayerReceiver : BroadcastReceiver(), MediaPlayer.OnPreparedListener,
         views.setImageViewResource(R.id.btn_play_pause, R.drawable.ic_stop)
 
         val appWidgetManager = AppWidgetManager.getInstance(getContext())
-        appWidgetManager.updateAppWidget(widgetId, views)
+        appWidgetManager.partiallyUpdateAppWidget(widgetId, views)
     }
 
     /**

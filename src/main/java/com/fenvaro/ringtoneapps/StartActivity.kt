@@ -16,17 +16,17 @@ import app.ringtone.ShowWhenResumed
 import app.ringtone2.AppPreferences
 import app.ringtones.StartViewModel
 import app.ringtones.UiState
-import ic.c_2
-import ic.d_2
-import ic.e_2
-import ic.f_2
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.ConsentRequestParameters
+import com.google.android.ump.FormError
+import com.google.android.ump.UserMessagingPlatform
 import kotlin.system.exitProcess
 import theme.AppTheme
 
 class StartActivity : ComponentActivity() {
     private val viewModel by viewModels<StartViewModel>()
 
-    private lateinit var consentInformation: c_2
+    private lateinit var consentInformation: ConsentInformation
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,17 +40,20 @@ class StartActivity : ComponentActivity() {
         // Cleared on every launch of this activity.
         AppPreferences.clearRateShown()
 
+        // Starts the 10 second switch to Ready.
+        viewModel.init()
+
         setContent {
 
             AppTheme {
 
 
                 // show loading screen progress
-                val uiState by viewModel.uiState.collectAsStateWithLifecycle()
+                val uiState by viewModel.getUiState().collectAsStateWithLifecycle()
                 ContinueScreen(
 
-                    uiState = uiState,
-                    onClicked = {
+                    state = uiState,
+                    onContinueButtonClick = {
                         showAdThenMain()
 
                     },
@@ -59,7 +62,7 @@ class StartActivity : ComponentActivity() {
                 // close the app when back button pressed
                 ShowWhenResumed(
                     true,
-                    onBackPressed = {
+                    action = {
                         exitFromApp()
                     },
                 )
@@ -70,16 +73,16 @@ class StartActivity : ComponentActivity() {
         }
         /** for consent managed messages*/
 
-        val params = d_2.a_2()
-            .a()
+        val params = ConsentRequestParameters.Builder()
+            .build()
 
         // Assigned before the request below, so the lateinit field is set by the time
         // loadConsentForm reads it.
-        consentInformation = f_2.a(this)
+        consentInformation = UserMessagingPlatform.getConsentInformation(this)
 
         // on success call loadConsentForm func
         // on failure call handleError func
-        consentInformation.a(
+        consentInformation.requestConsentInfoUpdate(
             this, params, { loadConsentForm() }, { requestConsentError ->
                 handleError(requestConsentError)
             })
@@ -102,17 +105,17 @@ class StartActivity : ComponentActivity() {
 
         // The UI state is updated here and in handleError, so the loading screen moves on
         // whichever callback runs.
-        f_2.b(
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
             this,
         ) { loadAndShowError ->
             // Consent has been gathered.
             viewModel.updateUiState()
             loadAndShowError?.let { consentError ->
-                Log.d("appdebug", consentError.a())
+                Log.d("appdebug", consentError.message)
                 // Consent gathering failed.
             }
             // at last initialize ads once consent allows it
-            if (consentInformation.b()) {
+            if (consentInformation.canRequestAds()) {
 
                 AdManager.initialize(this) {
                     showInterstitial()
@@ -124,12 +127,12 @@ class StartActivity : ComponentActivity() {
 
 
     /** for consent managed messages*/
-    private fun handleError(requestConsentError: e_2) {
+    private fun handleError(requestConsentError: FormError) {
         // The app continues without ads being initialised on this path.
         viewModel.updateUiState()
         //continue to main funcitonality of application
 
-        Log.d("appdebug", requestConsentError.a())
+        Log.d("appdebug", requestConsentError.message)
     }
 
 
@@ -143,10 +146,10 @@ class StartActivity : ComponentActivity() {
 
 
     private fun showInterstitial() {
-        // A failed load goes straight to MainActivity. A shown ad only marks the screen Ready.
-        AdManager.loadInterstitialAd(this, onAdShown = {
+        // A failed load goes straight to MainActivity. A loaded ad only marks the screen Ready.
+        AdManager.loadInterstitialAd(this, onLoaded = {
             viewModel.updateUiState(UiState.Ready)
-        }, onAdFailed = {
+        }, onAddClosed = {
             navigateToMain()
         })
 

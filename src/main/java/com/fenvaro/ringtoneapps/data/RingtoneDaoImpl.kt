@@ -29,7 +29,7 @@ class RingtoneDaoImpl(
                 protected override fun createQuery(): String = "INSERT OR ABORT INTO `ringtones` (`id`,`fileName`,`categoryName`,`categoryIndex`,`locationOriginal`,`locationFileSystemRingtone`,`locationFileSystemNotification`,`locationFileSystemAlarm`,`isRewarded`,`isFavorite`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)"
 
                 protected override fun bind(statement: SQLiteStatement, entity: Ringtone) {
-                    statement.bindLong(1, entity.ringtoneId.toLong())
+                    statement.bindLong(1, entity.id.toLong())
                     statement.bindText(2, entity.fileName)
                     statement.bindText(3, entity.categoryName)
                     statement.bindLong(4, entity.categoryIndex.toLong())
@@ -47,7 +47,7 @@ class RingtoneDaoImpl(
                 protected override fun createQuery(): String = "UPDATE OR ABORT `ringtones` SET `id` = ?,`fileName` = ?,`categoryName` = ?,`categoryIndex` = ?,`locationOriginal` = ?,`locationFileSystemRingtone` = ?,`locationFileSystemNotification` = ?,`locationFileSystemAlarm` = ?,`isRewarded` = ?,`isFavorite` = ? WHERE `id` = ?"
 
                 protected override fun bind(statement: SQLiteStatement, entity: Ringtone) {
-                    statement.bindLong(1, entity.ringtoneId.toLong())
+                    statement.bindLong(1, entity.id.toLong())
                     statement.bindText(2, entity.fileName)
                     statement.bindText(3, entity.categoryName)
                     statement.bindLong(4, entity.categoryIndex.toLong())
@@ -59,7 +59,7 @@ class RingtoneDaoImpl(
                     statement.bindLong(9, _tmp.toLong())
                     val _tmp_1: Int = if (entity.isFavorite) 1 else 0
                     statement.bindLong(10, _tmp_1.toLong())
-                    statement.bindLong(11, entity.ringtoneId.toLong())
+                    statement.bindLong(11, entity.id.toLong())
                 }
             }
         }

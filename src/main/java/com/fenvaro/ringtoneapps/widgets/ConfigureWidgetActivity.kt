@@ -13,7 +13,7 @@ import androidx.compose.material3.Surface
 import com.appsvolume.animalringtonesfreedownload.R
 import com.fenvaro.ringtoneapps.MediaPlayerReceiver
 import ringtone.Ringtone
-import theme.RingtoneApplicationTheme
+import theme.AppTheme
 import app.ringtone.RingtoneList
 import app.ringtones.RingtonePlayerViewModel
 
@@ -27,7 +27,7 @@ class ConfigureWidgetActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContent {
-            RingtoneApplicationTheme {
+            AppTheme {
 
                 Surface(
                     color = MaterialTheme.colorScheme.background
@@ -35,8 +35,7 @@ class ConfigureWidgetActivity : AppCompatActivity() {
 
                     RingtoneList(
                         viewModel = viewModel,
-                        onRingtoneSelected = this::onRingtoneClick,
-                        navController = null
+                        onRingtoneDetailsClick = this::onRingtoneClick
                     )
 
                 }

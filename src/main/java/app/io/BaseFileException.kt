@@ -1,0 +1,5 @@
+package app.io
+
+import java.io.IOException
+
+open class BaseFileException : IOException()

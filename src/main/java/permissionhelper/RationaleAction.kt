@@ -1,0 +1,5 @@
+package permissionhelper
+
+interface RationaleAction {
+    fun onRationaleConfirmed()
+}
