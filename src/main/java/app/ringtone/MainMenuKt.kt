@@ -30,7 +30,8 @@ import app.ringtones.RingtonePlayerViewModel
 import theme.AppTheme
 
 /**
- * Top-level screen. A defaulted action is an empty lambda. The view model is required either way.
+ * Top-level screen. A defaulted action becomes an empty lambda. The view
+ * model is required either way.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
@@ -91,8 +92,8 @@ fun MainMenuScreen(
 }
 
 /**
- * Calls BackHandler with isVisible only while visibleState is true. visibleState starts false and
- * is flipped by the observer's onResume and onPause callbacks.
+ * Calls BackHandler with isVisible only while visibleState is true. visibleState starts false and is
+ * flipped by the observer's onResume and onPause callbacks.
  */
 @Composable
 fun ShowWhenResumed(

@@ -31,9 +31,10 @@ internal class NavGraphContent(
 
     @Composable
     fun drawNavGraph(innerPadding: PaddingValues) {
-        // The scaffold's innerPadding goes into the graph's modifier through padding.
+        // The scaffold's innerPadding goes into the graph's modifier through Modifier.padding.
         val modifier = Modifier.padding(innerPadding)
-        // topAppBarTitle is not a key, so a reused builder keeps the holder it was built with.
+        // The four inputs are the keys. topAppBarTitle is not a key, so
+        // a reused builder keeps the holder it was built with.
         val value = remember(context, mainViewModel, navController, action) {
             // These route strings must match those pushed elsewhere: ABOUT from Screen.name, and
             // OPTIONS and RATE_DIALOG from the content classes.

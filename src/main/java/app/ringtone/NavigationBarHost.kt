@@ -24,8 +24,8 @@ internal class NavigationBarHost(
 
     @Composable
     fun drawNavigationBar() {
-        // The two colors come from primary and onSurface of the same theme lookup. The items are
-        // drawn by NavigationBarItems.
+        // The two colors are primary and onSurface of the same theme lookup. The items are drawn
+        // by NavigationBarItems.
         NavigationBar(
             containerColor = MaterialTheme.colorScheme.primary,
             contentColor = MaterialTheme.colorScheme.onSurface,

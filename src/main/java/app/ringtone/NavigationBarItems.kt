@@ -7,6 +7,7 @@ import androidx.compose.material3.NavigationBarItemColors
 import androidx.compose.material3.NavigationBarItemDefaults
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.graphics.Color
 import androidx.navigation.NavDestination
 import androidx.navigation.NavDestination.Companion.hierarchy
 import androidx.navigation.NavHostController
@@ -37,9 +38,10 @@ internal class NavigationBarItems(
             val highlightColor = materialTheme.colorScheme.background
             val iconColor = materialTheme.colorScheme.outline
             val navigationBarItemColors: NavigationBarItemColors = NavigationBarItemDefaults.colors(
-                selectedIconColor = highlightColor,
-                indicatorColor = iconColor,
-                unselectedIconColor = contentColor,
+                highlightColor,
+                Color.Unspecified,
+                iconColor,
+                contentColor,
             )
 
             // The click lambda is rebuilt only when screen, the view model or navController

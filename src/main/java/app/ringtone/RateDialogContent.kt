@@ -36,16 +36,19 @@ import com.appsvolume.animalringtonesfreedownload.R
 internal class RateDialogContent(private val onRateDialogDismissed: (ConsentChoice) -> Unit) {
 
     /**
-     * The RATE_DIALOG route's content: every ConsentChoice reaches onRateDialogResult before
-     * popBackStack() is called on navController.
+     * The RATE_DIALOG route's content.
      */
     constructor(
         mainViewModel: RingtonePlayerViewModel,
         navController: NavHostController
-    ) : this({ dialogResult: ConsentChoice ->
-        mainViewModel.onRateDialogResult(dialogResult)
-        navController.popBackStack()
-    })
+    ) : this(
+        // Every ConsentChoice reaches onRateDialogResult before popBackStack() is called on
+        // navController.
+        { dialogResult: ConsentChoice ->
+            mainViewModel.onRateDialogResult(dialogResult)
+            navController.popBackStack()
+        }
+    )
 
     @Composable
     operator fun invoke(backStackEntry: NavBackStackEntry) = drawRateDialog(backStackEntry)

@@ -13,8 +13,8 @@ internal class ScreenLabel(private val screen: Screen) {
 
     @Composable
     operator fun invoke() {
-        // label() is converted with toInt() before being passed to stringResource. A null label
-        // leaves the slot empty.
+        // label() is converted with toInt() before it reaches stringResource. A null label leaves the
+        // slot empty.
         screen.label()?.let {
             Text(
                 stringResource(it.toInt()), color = MaterialTheme.colorScheme.outline

@@ -20,8 +20,7 @@ internal class TimerDialogContent(
     @Composable
     fun drawTimerDialog(backStackEntry: NavBackStackEntry) {
         val value = remember(mainViewModel, navController) {
-            // The chosen seconds reach onTimerSelected before popBackStack() is called on
-            // navController.
+            // The chosen seconds reach onTimerSelected before popBackStack() is called on navController.
             val created: (Int) -> Unit = { seconds: Int ->
                     mainViewModel.onTimerSelected(seconds)
                     navController.popBackStack()

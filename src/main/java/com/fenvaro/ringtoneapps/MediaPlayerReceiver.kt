@@ -189,8 +189,8 @@ class MediaPlayerReceiver : BroadcastReceiver(), MediaPlayer.OnPreparedListener,
     private fun updateAllWidgetsPlayImage() {
         // Update the widget's view
         Log.d("MediaPlayerReceiver", "Set all widgets to play image")
-        // Only the play/pause image is set; partiallyUpdateAppWidget applies it to every instance
-        // of RingtoneWidgetProvider and keeps the click set in ConfigureWidgetActivity.
+        // Only the play/pause image is set; partiallyUpdateAppWidget with the widget ids applies these
+        // views to every instance of RingtoneWidgetProvider.
         val views = RemoteViews(getContext().packageName, R.layout.layout_widget)
         views.setImageViewResource(R.id.btn_play_pause, R.drawable.ic_play)
 
