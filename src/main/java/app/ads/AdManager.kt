@@ -76,16 +76,16 @@ object AdManager {
             return null
         }
 
-        // Destroy the previous banner before replacing it, so only one banner view is held.
-        bannerAdView?.destroy()
-        bannerAdView = LevelPlayBannerAdView(context, context.getString(R.string.ironsource_banner))
-
         val adaptiveAdSize = LevelPlayAdSize.createAdaptiveAdSize(context)
         if (adaptiveAdSize == null) {
             // No adaptive size available for this context
             return null
         }
 
+        // Destroy the previous banner before replacing it, so only one banner view is held.
+        bannerAdView?.destroy()
+        bannerAdView = LevelPlayBannerAdView(context, context.getString(R.string.ironsource_banner))
+        bannerAdView?.setAdSize(adaptiveAdSize)
         bannerAdView?.setBannerListener(BannerListener())
         bannerAdView?.loadAd()
 

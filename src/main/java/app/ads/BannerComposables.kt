@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.viewinterop.AndroidView
@@ -13,9 +14,11 @@ import androidx.compose.foundation.layout.navigationBarsPadding
 fun BannerAd() {
     // When no banner is returned, the empty frame is still placed, so callers never need a null
     // check.
-    val bannerParentLayout = FrameLayout(LocalContext.current)
-    val bannerAdView = AdManager.createBannerAd(bannerParentLayout.context)
-    if (bannerAdView != null) {
+    val context = LocalContext.current
+    // Kept across recompositions: AndroidView's factory runs once, so a new frame and banner would never be shown.
+    val bannerParentLayout = remember { FrameLayout(context) }
+    val bannerAdView = remember { AdManager.createBannerAd(bannerParentLayout.context) }
+    if (bannerAdView != null && bannerAdView.parent == null) {
         bannerParentLayout.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT
@@ -36,9 +39,10 @@ fun BannerAd() {
 
 @Composable
 fun BannerAdFilled() {
-    val bannerParentLayout = FrameLayout(LocalContext.current)
-    val bannerAdView = AdManager.createBannerAd(bannerParentLayout.context)
-    if (bannerAdView != null) {
+    val context = LocalContext.current
+    val bannerParentLayout = remember { FrameLayout(context) }
+    val bannerAdView = remember { AdManager.createBannerAd(bannerParentLayout.context) }
+    if (bannerAdView != null && bannerAdView.parent == null) {
         bannerParentLayout.layoutParams = FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT,
             FrameLayout.LayoutParams.WRAP_CONTENT

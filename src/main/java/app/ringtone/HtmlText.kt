@@ -6,6 +6,7 @@ import android.view.Gravity
 import android.widget.TextView
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.key
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -43,9 +44,12 @@ fun HtmlText(
     // Pushes the latest parsed text into the existing view on update.
     val setText = remember(spanned) {  { textView : TextView -> textView.text = spanned }}
 
-    AndroidView(
-        modifier = modifier,
-        factory = createView,
-        update = setText
-    )
+    // The factory styles the view, so a new style needs a new view.
+    key(createView) {
+        AndroidView(
+            modifier = modifier,
+            factory = createView,
+            update = setText
+        )
+    }
 }

@@ -9,7 +9,11 @@ class Migration1To2: Migration(1, 2) {
 
     private fun refillRingtones() {
         val initEntries = LocalRingtonesRepository(RootApplication.getInstance()).buildRingtoneList()
-        RingtonesDB.getDatabase(RootApplication.getInstance()).getRingtoneDao().insertList(initEntries)
+        val ringtonesDB = RingtonesDB.getDatabase(RootApplication.getInstance())
+        ringtonesDB.runInTransaction {
+            ringtonesDB.getRingtoneDao().insertList(initEntries)
+            RingtonesDB.refillPending = false
+        }
         Log.d("appdebug", "Migration 1 to 2 is executed -> new ringtones added")
     }
 
@@ -18,6 +22,9 @@ class Migration1To2: Migration(1, 2) {
         // Clearing the sqlite_sequence entry restarts AUTOINCREMENT ids at 1 for the refill.
         db.delete("sqlite_sequence", "name = '${RingtonesDB.tableName}'", null)
         // Refill runs later on another thread through the DAO, not through db.
-        Thread{refillRingtones()}.start()
+        if (!RingtonesDB.refillPending) {
+            RingtonesDB.refillPending = true
+            Thread{refillRingtones()}.start()
+        }
     }
 }

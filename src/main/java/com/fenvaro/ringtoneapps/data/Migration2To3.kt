@@ -8,7 +8,11 @@ import com.fenvaro.ringtoneapps.RootApplication
 class Migration2To3: Migration(2, 3) {
     private fun refillRingtones() {
         val initEntries = LocalRingtonesRepository(RootApplication.getInstance()).buildRingtoneList()
-        RingtonesDB.getDatabase(RootApplication.getInstance()).getRingtoneDao().insertList(initEntries)
+        val ringtonesDB = RingtonesDB.getDatabase(RootApplication.getInstance())
+        ringtonesDB.runInTransaction {
+            ringtonesDB.getRingtoneDao().insertList(initEntries)
+            RingtonesDB.refillPending = false
+        }
         Log.d("appdebug", "Migration 1 to 2 is executed -> database is deleted")
     }
 
@@ -16,6 +20,9 @@ class Migration2To3: Migration(2, 3) {
         // As in 1-to-2, all rows and the id counter are cleared, then refilled on another thread.
         db.delete(RingtonesDB.tableName, null, null)
         db.delete("sqlite_sequence", "name = '${RingtonesDB.tableName}'", null)
-        Thread{refillRingtones()}.start()
+        if (!RingtonesDB.refillPending) {
+            RingtonesDB.refillPending = true
+            Thread{refillRingtones()}.start()
+        }
     }
 }

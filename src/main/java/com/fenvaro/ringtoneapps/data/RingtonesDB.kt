@@ -21,6 +21,9 @@ abstract class RingtonesDB: RoomDatabase(){
         val migration2To3 = Migration2To3()
         private var instance: RingtonesDB? = null
 
+        /** Set from a migration's clear until its refill is stored, so an upgrade through both migrations refills once. */
+        @Volatile var refillPending = false
+
         /**
          * Lazy initialization
          */

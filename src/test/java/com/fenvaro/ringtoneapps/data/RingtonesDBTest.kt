@@ -84,6 +84,13 @@ class RingtonesDBTest {
             migration.migrate(db)
             assertEquals(migration.javaClass.simpleName, full, stored { it.rows() == full }.rows())
         }
+        // An upgrade from 1 to 3 runs both migrations in one transaction: the list is stored once, not twice.
+        db.beginTransaction()
+        RingtonesDB.migration1To2.migrate(db)
+        RingtonesDB.migration2To3.migrate(db)
+        db.setTransactionSuccessful()
+        db.endTransaction()
+        assertEquals(full, stored { it.size > full.size }.rows())
         helper.close()
     }
 
