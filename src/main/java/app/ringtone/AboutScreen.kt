@@ -36,7 +36,6 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.appsvolume.animalringtonesfreedownload.R
-import com.ironsource.adapters.admob.R as AdmobR
 import app.permissions.ThemeMode
 import app.permissions.currentThemeMode
 
@@ -50,7 +49,7 @@ fun buildSections(): List<CollapsableSection> = listOf(
     ),
     CollapsableSection(
         title = stringResource(id = R.string.widget_title_guide),
-        rows = listOf(stringResource(id = R.string.widget_text_guide, stringResource(id = AdmobR.string.app_name))),
+        rows = listOf(stringResource(id = R.string.widget_text_guide, stringResource(id = R.string.app_name))),
         icon = null,
         null,
     ),
@@ -116,7 +115,7 @@ fun AppHeader() {
             modifier = Modifier.size(70.dp)
         )
         Text(
-            text = stringResource(id = AdmobR.string.app_name),
+            text = stringResource(id = R.string.app_name),
             color = if (currentThemeMode() == ThemeMode.DARK) {
                 MaterialTheme.colorScheme.onSurface
             } else {

@@ -56,7 +56,7 @@ fun ContinueLayout(
         )
 
         Text(
-            text = stringResource(id = com.ironsource.adapters.admob.R.string.app_name),
+            text = stringResource(id = R.string.app_name),
             modifier = Modifier.constrainAs(title) {
                 // Start and end link to the icon, not the parent, so the title stays centred under
                 // the icon, 24dp below it.

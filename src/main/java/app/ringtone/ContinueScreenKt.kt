@@ -65,7 +65,7 @@ fun ContinueScreen(
         )
 
         Text(
-            text = stringResource(id = com.ironsource.adapters.admob.R.string.app_name),
+            text = stringResource(id = R.string.app_name),
             modifier = Modifier.constrainAs(appName) {
                 // The name is centred under the logo by linking to the logo's edges rather than
                 // the parent's, so it stays aligned if the logo moves.

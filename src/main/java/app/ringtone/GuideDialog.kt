@@ -81,7 +81,7 @@ fun GuideDialog(
           .fillMaxWidth()
           .padding(all = 16.dp),
         stringResource(id = R.string.widget_text_guide, stringResource(
-          id = com.ironsource.adapters.admob.R.string.app_name)),
+          id = R.string.app_name)),
         MaterialTheme.colorScheme.outline,
         gravity = Gravity.START
       )

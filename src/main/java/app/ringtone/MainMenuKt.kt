@@ -27,6 +27,7 @@ import app.permissions.Screen
 import app.permissions.ThemeMode
 import app.permissions.ThemeDefaults
 import app.ringtones.RingtonePlayerViewModel
+import com.appsvolume.animalringtonesfreedownload.R
 import theme.AppTheme
 
 /**
@@ -60,7 +61,7 @@ fun MainMenuScreen(
         // by the top bar and every screen in NavGraphContent.
         val topAppBarTitle: MutableState<String> = remember {
             mutableStateOf(
-                context.resources.getString(com.ironsource.adapters.admob.R.string.app_name),
+                context.resources.getString(R.string.app_name),
             )
         }
 
