@@ -20,13 +20,13 @@ const val PERMISSION_WRITE_CONTACTS = 5
 const val PERMISSION_STORAGE = 0
 
 // Id to identify the settings permission request.
-const val SETTINGS_2 = 2
+const val SETTINGS_RINGTONE = 2
 /**
  * Request codes for startActivityForResult; handleSettingsResult reacts only to 2, 3 and 4, and
  * all six codes from 0 to 5 are distinct.
  */
-const val SETTINGS_3 = 3
-const val SETTINGS_4 = 4
+const val SETTINGS_NOTIFICATION = 3
+const val SETTINGS_ALARM = 4
 
 // Permissions required to write external storage
 private val STORAGE_PERMISSIONS = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -35,12 +35,12 @@ private val STORAGE_PERMISSIONS = arrayOf(Manifest.permission.WRITE_EXTERNAL_STO
 private val READ_CONTACTS_PERMISSIONS = arrayOf(Manifest.permission.READ_CONTACTS)
 
 // Permissions required to write system settings
-private val WRITE_SETTINGS_PERMISSIONS_2 = arrayOf(Manifest.permission.WRITE_SETTINGS)
+private val WRITE_SETTINGS_PERMISSIONS_RINGTONE = arrayOf(Manifest.permission.WRITE_SETTINGS)
 /**
  * All three arrays hold the same permission; they differ only in which settings request uses them.
  */
-private val WRITE_SETTINGS_PERMISSIONS_3 = arrayOf(Manifest.permission.WRITE_SETTINGS)
-private val WRITE_SETTINGS_PERMISSIONS_4 = arrayOf(Manifest.permission.WRITE_SETTINGS)
+private val WRITE_SETTINGS_PERMISSIONS_NOTIFICATION = arrayOf(Manifest.permission.WRITE_SETTINGS)
+private val WRITE_SETTINGS_PERMISSIONS_ALARM = arrayOf(Manifest.permission.WRITE_SETTINGS)
 
 // Permissions required to write contacts
 private val WRITE_CONTACTS_PERMISSIONS = arrayOf(Manifest.permission.WRITE_CONTACTS)
@@ -80,21 +80,21 @@ fun MainActivity.requestStoragePermission() {
  */
 fun MainActivity.handleSettingsResult(requestCode: Int) {
     when (requestCode) {
-        SETTINGS_2 -> {
+        SETTINGS_RINGTONE -> {
             // WRITE_SETTINGS is granted from a system settings screen rather than a runtime
             // prompt, so Settings.System.canWrite is checked too.
-            if (PermissionUtils.hasPermission(this, *WRITE_SETTINGS_PERMISSIONS_2) || Settings.System.canWrite(this)) {
-                onSettingsPermissionFor2Granted()
+            if (PermissionUtils.hasPermission(this, *WRITE_SETTINGS_PERMISSIONS_RINGTONE) || Settings.System.canWrite(this)) {
+                onSettingsPermissionForRingtoneGranted()
             }
         }
-        SETTINGS_3 -> {
-            if (PermissionUtils.hasPermission(this, *WRITE_SETTINGS_PERMISSIONS_3) || Settings.System.canWrite(this)) {
-                onSettingsPermissionFor3Granted()
+        SETTINGS_NOTIFICATION -> {
+            if (PermissionUtils.hasPermission(this, *WRITE_SETTINGS_PERMISSIONS_NOTIFICATION) || Settings.System.canWrite(this)) {
+                onSettingsPermissionForNotificationGranted()
             }
         }
-        SETTINGS_4 -> {
-            if (PermissionUtils.hasPermission(this, *WRITE_SETTINGS_PERMISSIONS_4) || Settings.System.canWrite(this)) {
-                onSettingsPermissionFor4Granted()
+        SETTINGS_ALARM -> {
+            if (PermissionUtils.hasPermission(this, *WRITE_SETTINGS_PERMISSIONS_ALARM) || Settings.System.canWrite(this)) {
+                onSettingsPermissionForAlarmGranted()
             }
         }
     }
@@ -151,37 +151,37 @@ fun MainActivity.requestContactsPermission() {
     }
 }
 
-fun MainActivity.requestSettingsPermissionFor2() {
-    if (!(PermissionUtils.hasPermission(this, *WRITE_SETTINGS_PERMISSIONS_2) || Settings.System.canWrite(this))) {
+fun MainActivity.requestSettingsPermissionForRingtone() {
+    if (!(PermissionUtils.hasPermission(this, *WRITE_SETTINGS_PERMISSIONS_RINGTONE) || Settings.System.canWrite(this))) {
         // Request Manage Write Settings Permissions
         val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:$packageName"))
         // The package URI opens the screen for this app only; the outcome returns through
-        // handleSettingsResult with SETTINGS_2.
-        startActivityForResult(intent, SETTINGS_2)
+        // handleSettingsResult with SETTINGS_RINGTONE.
+        startActivityForResult(intent, SETTINGS_RINGTONE)
     } else {
-        onSettingsPermissionFor2Granted()
+        onSettingsPermissionForRingtoneGranted()
     }
 }
 
-fun MainActivity.requestSettingsPermissionFor3() {
-    if (!(PermissionUtils.hasPermission(this, *WRITE_SETTINGS_PERMISSIONS_3) || Settings.System.canWrite(this))) {
+fun MainActivity.requestSettingsPermissionForNotification() {
+    if (!(PermissionUtils.hasPermission(this, *WRITE_SETTINGS_PERMISSIONS_NOTIFICATION) || Settings.System.canWrite(this))) {
         // Request Manage Write Settings Permissions
         val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:$packageName"))
-        // The outcome returns through handleSettingsResult with SETTINGS_3.
-        startActivityForResult(intent, SETTINGS_3)
+        // The outcome returns through handleSettingsResult with SETTINGS_NOTIFICATION.
+        startActivityForResult(intent, SETTINGS_NOTIFICATION)
     } else {
-        onSettingsPermissionFor3Granted()
+        onSettingsPermissionForNotificationGranted()
     }
 }
 
-fun MainActivity.requestSettingsPermissionFor4() {
-    if (!(PermissionUtils.hasPermission(this, *WRITE_SETTINGS_PERMISSIONS_4) || Settings.System.canWrite(this))) {
+fun MainActivity.requestSettingsPermissionForAlarm() {
+    if (!(PermissionUtils.hasPermission(this, *WRITE_SETTINGS_PERMISSIONS_ALARM) || Settings.System.canWrite(this))) {
         // Request Manage Write Settings Permissions
         val intent = Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS, Uri.parse("package:$packageName"))
-        // The outcome returns through handleSettingsResult with SETTINGS_4.
-        startActivityForResult(intent, SETTINGS_4)
+        // The outcome returns through handleSettingsResult with SETTINGS_ALARM.
+        startActivityForResult(intent, SETTINGS_ALARM)
     } else {
-        onSettingsPermissionFor4Granted()
+        onSettingsPermissionForAlarmGranted()
     }
 }
 

@@ -14,7 +14,7 @@ open class ErrorViewModel : ViewModel() {
 
     
     /**
-     * Must be set through setContextCallback before getActivity or runWithActivity, or the
+     * Must be set through setContextCallback before getActivity or showPrivacyOptionsForm, or the
      * lateinit access throws.
      */
     private lateinit var contextCallback: () -> Activity
@@ -42,7 +42,7 @@ open class ErrorViewModel : ViewModel() {
     }
 
 
-    fun runWithActivity(){
+    fun showPrivacyOptionsForm(){
         
         UserMessagingPlatform.showPrivacyOptionsForm(getActivity()) { error ->
             error?.let {

@@ -26,9 +26,9 @@ import androidx.navigation.NavHostController
 import app.io.FileTransferException
 import app.io.copyTo
 import app.permissions.requestContactsPermission
-import app.permissions.requestSettingsPermissionFor2
-import app.permissions.requestSettingsPermissionFor3
-import app.permissions.requestSettingsPermissionFor4
+import app.permissions.requestSettingsPermissionForRingtone
+import app.permissions.requestSettingsPermissionForNotification
+import app.permissions.requestSettingsPermissionForAlarm
 import app.permissions.requestStoragePermission
 import app.ringtone.ConsentChoice
 import app.ringtone2.AppPreferences
@@ -147,9 +147,9 @@ class RingtonePlayerViewModel : ErrorViewModel() {
     /** The storage permission is there: ask for the permission the pending action needs next. */
     fun onStorageGranted() {
         when (pendingAction) {
-            RingtoneType.RINGTONE -> mainActivity().requestSettingsPermissionFor2()
-            RingtoneType.NOTIFICATION -> mainActivity().requestSettingsPermissionFor3()
-            RingtoneType.ALARM -> mainActivity().requestSettingsPermissionFor4()
+            RingtoneType.RINGTONE -> mainActivity().requestSettingsPermissionForRingtone()
+            RingtoneType.NOTIFICATION -> mainActivity().requestSettingsPermissionForNotification()
+            RingtoneType.ALARM -> mainActivity().requestSettingsPermissionForAlarm()
             RingtoneType.CONTACT_RINGTONE -> mainActivity().requestContactsPermission()
             else -> {}
         }
@@ -332,7 +332,7 @@ class RingtonePlayerViewModel : ErrorViewModel() {
     }
 
     fun onPrivacyOptionsClick() {
-        runWithActivity()
+        showPrivacyOptionsForm()
     }
 
     // The market link, else the web page.

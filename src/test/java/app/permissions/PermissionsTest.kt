@@ -98,9 +98,9 @@ class PermissionsTest {
         denyWriteSettings()
         copyTargets(2)
         vm.onUserAction(RingtoneType.ALARM, NavHostController(act))
-        assertEquals(SETTINGS_4, startedFor().requestCode)
+        assertEquals(SETTINGS_ALARM, startedFor().requestCode)
         act.handlePermissionResult(PERMISSION_STORAGE, granted)
-        assertEquals(SETTINGS_4, startedFor().requestCode)
+        assertEquals(SETTINGS_ALARM, startedFor().requestCode)
         act.handlePermissionResult(PERMISSION_READ_CONTACTS, granted)
         assertEquals(Intent.ACTION_PICK, startedFor().intent.action)
         // Without WRITE_CONTACTS the picked contact waits for the grant, and runs once.
@@ -129,9 +129,9 @@ class PermissionsTest {
         vm // selects Cat Meow
         copyTargets(3)
         val codes = listOf(
-            Triple(SETTINGS_2, RingtoneManager.TYPE_RINGTONE, R.string.toast_set_as_ringtone),
-            Triple(SETTINGS_3, RingtoneManager.TYPE_NOTIFICATION, R.string.toast_set_as_notification),
-            Triple(SETTINGS_4, RingtoneManager.TYPE_ALARM, R.string.toast_set_as_alarm))
+            Triple(SETTINGS_RINGTONE, RingtoneManager.TYPE_RINGTONE, R.string.toast_set_as_ringtone),
+            Triple(SETTINGS_NOTIFICATION, RingtoneManager.TYPE_NOTIFICATION, R.string.toast_set_as_notification),
+            Triple(SETTINGS_ALARM, RingtoneManager.TYPE_ALARM, R.string.toast_set_as_alarm))
         for ((code, type, message) in codes) {
             act.handleSettingsResult(code)
             assertEquals(act.getString(message), toast())
@@ -140,7 +140,7 @@ class PermissionsTest {
         ShadowToast.reset()
         act.handleSettingsResult(PERMISSION_WRITE_CONTACTS)
         denyWriteSettings()
-        act.handleSettingsResult(SETTINGS_2)
+        act.handleSettingsResult(SETTINGS_RINGTONE)
         assertEquals(0, ShadowToast.shownToastCount())
     }
 }

@@ -69,11 +69,11 @@ class MainActivity : ComponentActivity() {
 
     fun onContactPicked(contactData: Intent?) = viewModel.setContactRingtone(contactData?.data)
 
-    fun onSettingsPermissionFor2Granted() = viewModel.setAsDefault(RingtoneType.RINGTONE)
+    fun onSettingsPermissionForRingtoneGranted() = viewModel.setAsDefault(RingtoneType.RINGTONE)
 
-    fun onSettingsPermissionFor3Granted() = viewModel.setAsDefault(RingtoneType.NOTIFICATION)
+    fun onSettingsPermissionForNotificationGranted() = viewModel.setAsDefault(RingtoneType.NOTIFICATION)
 
-    fun onSettingsPermissionFor4Granted() = viewModel.setAsDefault(RingtoneType.ALARM)
+    fun onSettingsPermissionForAlarmGranted() = viewModel.setAsDefault(RingtoneType.ALARM)
 
     fun showStorageRationale(action: RationaleAction) = showRationale(R.string.rationale_storage, action)
 

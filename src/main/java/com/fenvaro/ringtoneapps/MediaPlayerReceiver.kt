@@ -75,7 +75,7 @@ class MediaPlayerReceiver : BroadcastReceiver(), MediaPlayer.OnPreparedListener,
                 val uriLocal = getUriFromResId(rawValue.toInt())
 
                 // simply play
-                playLocalTrack2(uriLocal)
+                playLocalTrack(uriLocal)
             }
 
             return
@@ -108,7 +108,7 @@ class MediaPlayerReceiver : BroadcastReceiver(), MediaPlayer.OnPreparedListener,
      * Playback starts in onPrepared, not here; prepareAsync returns at once. Exceptions from
      * setDataSource or prepareAsync are only printed, so no listener fires for them.
      */
-    private fun playLocalTrack2(uri: Uri) {
+    private fun playLocalTrack(uri: Uri) {
         Log.d("MediaPlayerReceiver", "playLocalTrack()")
         try {
 
@@ -153,7 +153,7 @@ class MediaPlayerReceiver : BroadcastReceiver(), MediaPlayer.OnPreparedListener,
                     createMediaPlayer()
                     // create local URI from the ringtone resource ID and play
                     val uriLocal = getUriFromResId(ringtoneResId?.toInt())
-                    playLocalTrack2(uriLocal)
+                    playLocalTrack(uriLocal)
 
                     // reference current widget ringtone
                     AppPreferences.setPlayingWidgetRingtone(ringtoneResId ?: "")
@@ -167,7 +167,7 @@ class MediaPlayerReceiver : BroadcastReceiver(), MediaPlayer.OnPreparedListener,
                 createMediaPlayer()
                 // create local URI from the ringtone resource ID and play
                 val uriLocal = getUriFromResId(ringtoneResId?.toInt())
-                playLocalTrack2(uriLocal)
+                playLocalTrack(uriLocal)
 
                 // reference current widget ringtone
                 AppPreferences.setPlayingWidgetRingtone(ringtoneResId ?: "")
