@@ -169,7 +169,7 @@ fun SectionList(
     // Every section starts collapsed.
     val collapsedState = remember(sections) {
         // There is one flag per section, read by position. True means the section's rows are
-        // hidden, and that same value is what SettingsItem receives as isExpanded.
+        // hidden, and that same value is what SettingsItem receives as isCollapsed.
         sections.map { true }.toMutableStateList()
     }
 
@@ -180,7 +180,7 @@ fun SectionList(
             item(key = "header_$sectionIndex") {
                 SettingsItem(
                     dataItem = section,
-                    isExpanded = collapsedState[sectionIndex],
+                    isCollapsed = collapsedState[sectionIndex],
                     onItemClick = {
                         // The first two sections fold open; the next two open the privacy screens.
                         when {
@@ -212,7 +212,7 @@ fun SectionList(
 @Composable
 fun SettingsItem(
     dataItem: CollapsableSection,
-    isExpanded: Boolean,
+    isCollapsed: Boolean,
     onItemClick: () -> Unit,
 ) {
     Row(
@@ -254,7 +254,7 @@ fun SettingsItem(
         // Sections without rows get their own arrow; the others show their fold state.
         val arrowIcon = if (dataItem.rows.isEmpty()) {
             Icons.Default.KeyboardArrowRight
-        } else if (isExpanded) {
+        } else if (isCollapsed) {
             Icons.Default.KeyboardArrowDown
         } else {
             Icons.Default.KeyboardArrowUp
@@ -271,9 +271,9 @@ fun SettingsItem(
         )
     }
 
-    // Content below the row is drawn only when isExpanded is true, which is while the section's
+    // Content below the row is drawn only when isCollapsed is true, which is while the section's
     // flag in SectionList is true.
-    if (isExpanded) {
+    if (isCollapsed) {
         HorizontalDivider(
             Modifier,
             Dp.Hairline,

@@ -12,7 +12,7 @@ import com.appsvolume.animalringtonesfreedownload.R
  * The ABOUT route's content: puts the bottom-bar label into the top bar title and draws the about
  * screen.
  */
-internal class AboutScreen(
+internal class AboutScreenContent(
     private val context: Context,
     private val mainViewModel: RingtonePlayerViewModel,
     private val navController: NavHostController,

@@ -21,7 +21,7 @@ object DialogComposables {
     /**
      * Its OK click does nothing.
      */
-    val placeholderContent: @Composable () -> Unit = {
+    val guideDialogContent: @Composable () -> Unit = {
         GuideDialog(
             onDismissRequest = { },
         )

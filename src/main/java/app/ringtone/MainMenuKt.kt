@@ -66,10 +66,10 @@ fun MainMenuScreen(
         }
 
         // The scroll behavior only exists for the light theme
-        // scaffoldState is non-null exactly when the theme is light. The modifier branch
+        // scrollBehavior is non-null exactly when the theme is light. The modifier branch
         // below repeats the same test, which keeps the !! from failing as long as
         // defaultTheme holds the same value both times.
-        val scaffoldState: TopAppBarScrollBehavior? = if (ThemeDefaults.defaultTheme == ThemeMode.LIGHT) {
+        val scrollBehavior: TopAppBarScrollBehavior? = if (ThemeDefaults.defaultTheme == ThemeMode.LIGHT) {
             TopAppBarDefaults.pinnedScrollBehavior()
         } else {
             null
@@ -79,11 +79,11 @@ fun MainMenuScreen(
         // order. NavGraphContent receives the padding value it applies to the graph.
         Scaffold(
             modifier = if (ThemeDefaults.defaultTheme == ThemeMode.LIGHT) {
-                Modifier.nestedScroll(scaffoldState!!.nestedScrollConnection)
+                Modifier.nestedScroll(scrollBehavior!!.nestedScrollConnection)
             } else {
                 Modifier
             },
-            topBar = { MainScaffoldContent(scaffoldState, topAppBarTitle)() },
+            topBar = { MainScaffoldContent(scrollBehavior, topAppBarTitle)() },
             bottomBar = { NavigationBarHost(screens, currentDestination, mainViewModel, navController)() },
             content = { innerPadding ->
                 NavGraphContent(navController, context, mainViewModel, onAction, topAppBarTitle)(innerPadding)

@@ -10,11 +10,11 @@ import androidx.compose.runtime.MutableState
 
 /**
  * Top bar content for the scaffold. The title text comes from the shared topAppBarTitle holder,
- * and scaffoldState is null whenever the theme is not light.
+ * and scrollBehavior is null whenever the theme is not light.
  */
 @OptIn(ExperimentalMaterial3Api::class)
 internal class MainScaffoldContent(
-    private val scaffoldState: TopAppBarScrollBehavior?,
+    private val scrollBehavior: TopAppBarScrollBehavior?,
     private val topAppBarTitle: MutableState<String>
 ) {
     @Composable
@@ -24,13 +24,13 @@ internal class MainScaffoldContent(
     fun drawContent() {
         val materialTheme = MaterialTheme
         TopAppBar(
-            title = { ScreenIconBarTitle(topAppBarTitle = topAppBarTitle)() },
+            title = { TopAppBarTitle(topAppBarTitle = topAppBarTitle)() },
             colors = TopAppBarDefaults.topAppBarColors(
                 containerColor = materialTheme.colorScheme.primary,
                 navigationIconContentColor = materialTheme.colorScheme.outline,
                 titleContentColor = materialTheme.colorScheme.outline,
             ),
-            scrollBehavior = scaffoldState,
+            scrollBehavior = scrollBehavior,
         )
     }
 }

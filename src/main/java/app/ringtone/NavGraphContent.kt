@@ -39,7 +39,7 @@ internal class NavGraphContent(
             // These route strings must match those pushed elsewhere: ABOUT from Screen.name, and
             // OPTIONS and RATE_DIALOG from the content classes.
             val created: NavGraphBuilder.() -> Unit = {
-                    composable("ABOUT") { AboutScreen(context, mainViewModel, navController, topAppBarTitle)() }
+                    composable("ABOUT") { AboutScreenContent(context, mainViewModel, navController, topAppBarTitle)() }
                     composable("RINGTONES_LIST") { RingtonesListScreen(context = context, action = action, navController = navController, mainViewModel = mainViewModel, topAppBarTitle = topAppBarTitle)() }
                     composable("OPTIONS") { OptionsScreen(mainViewModel, context, navController, topAppBarTitle)() }
                     dialog("SET_TIMER_DIALOG", dialogProperties = DialogProperties(dismissOnBackPress = true, dismissOnClickOutside = true)) { backStackEntry -> TimerDialogContent(mainViewModel, navController)(backStackEntry) }

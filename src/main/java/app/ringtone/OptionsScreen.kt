@@ -29,7 +29,7 @@ internal class OptionsScreen(
         // The list copy carries the current play status; the selected one is a snapshot.
         val ringtones by mainViewModel.ringtones.observeAsState()
         val ringtone = ringtones?.firstOrNull { it.id == selectedRingtone?.id } ?: selectedRingtone
-        ConsentSheet {
+        BannerAdFilledLayout {
             Column {
                 ringtone?.let {
                     RingtoneItem(

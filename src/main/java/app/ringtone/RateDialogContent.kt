@@ -33,7 +33,7 @@ import com.appsvolume.animalringtonesfreedownload.R
  * Holds only the callback. The content never hides itself; every button just reports its choice,
  * and the caller decides what happens next.
  */
-internal class RateDialogContent(private val onRateDialogDismissed: (ConsentChoice) -> Unit) {
+internal class RateDialogContent(private val onRateDialogDismissed: (RateChoice) -> Unit) {
 
     /**
      * The RATE_DIALOG route's content.
@@ -42,9 +42,9 @@ internal class RateDialogContent(private val onRateDialogDismissed: (ConsentChoi
         mainViewModel: RingtonePlayerViewModel,
         navController: NavHostController
     ) : this(
-        // Every ConsentChoice reaches onRateDialogResult before popBackStack() is called on
+        // Every RateChoice reaches onRateDialogResult before popBackStack() is called on
         // navController.
-        { dialogResult: ConsentChoice ->
+        { dialogResult: RateChoice ->
             mainViewModel.onRateDialogResult(dialogResult)
             navController.popBackStack()
         }
@@ -92,13 +92,13 @@ internal class RateDialogContent(private val onRateDialogDismissed: (ConsentChoi
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.SpaceEvenly
             ) {
-                // Thumb up and thumb down differ only in the ConsentChoice they pass. Any
+                // Thumb up and thumb down differ only in the RateChoice they pass. Any
                 // follow-up action belongs to the callback, not to this content.
                 IconButton(
-                    onClick = { onRateDialogDismissed(ConsentChoice.POSITIVE) },
+                    onClick = { onRateDialogDismissed(RateChoice.POSITIVE) },
                 ) { Text(text = stringResource(id = R.string.rate_thumb_up)) }
                 IconButton(
-                    onClick = { onRateDialogDismissed(ConsentChoice.NEGATIVE) },
+                    onClick = { onRateDialogDismissed(RateChoice.NEGATIVE) },
                 ) { Text(text = stringResource(id = R.string.rate_thumb_down)) }
             }
             Spacer(modifier = Modifier.size(16.dp))
@@ -108,7 +108,7 @@ internal class RateDialogContent(private val onRateDialogDismissed: (ConsentChoi
             // two apart.
             TextButton(
                 modifier = Modifier.fillMaxWidth(),
-                onClick = { onRateDialogDismissed(ConsentChoice.NOT_NOW) },
+                onClick = { onRateDialogDismissed(RateChoice.NOT_NOW) },
                 colors = ButtonDefaults.textButtonColors(
                     contentColor = MaterialTheme.colorScheme.onSurface,
                 )

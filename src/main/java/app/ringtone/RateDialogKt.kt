@@ -11,17 +11,17 @@ import app.theme.dialogShape
 
 /**
  * Asks the user to rate the app. Every way of leaving the dialog is reported through
- * [onRateDialogDismissed]; dismissing it with the back button counts as [ConsentChoice.NOT_NOW].
+ * [onRateDialogDismissed]; dismissing it with the back button counts as [RateChoice.NOT_NOW].
  */
 @Composable
 fun RateDialog(
     modifier: Modifier = Modifier,
-    onRateDialogDismissed: (ConsentChoice) -> Unit
+    onRateDialogDismissed: (RateChoice) -> Unit
 ) {
     // Taps outside never close the dialog, so the only exits are back and the three buttons. Each
-    // exit reports one ConsentChoice.
+    // exit reports one RateChoice.
     Dialog(
-        onDismissRequest = { onRateDialogDismissed(ConsentChoice.NOT_NOW) },
+        onDismissRequest = { onRateDialogDismissed(RateChoice.NOT_NOW) },
         properties = DialogProperties(
             dismissOnBackPress = true,
             dismissOnClickOutside = false

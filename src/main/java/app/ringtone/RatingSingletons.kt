@@ -44,7 +44,7 @@ internal object RatingSingletons {
   /**
    * RateDialog gets an empty callback, so nothing happens when it fires through this lambda.
    */
-  val scaffoldContent: @Composable () -> Unit = {
+  val rateDialogContent: @Composable () -> Unit = {
     RateDialog { }
   }
 }

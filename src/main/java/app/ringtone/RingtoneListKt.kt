@@ -35,7 +35,7 @@ fun RingtoneList(
     var scrollState = rememberLazyListState()
     // In dark theme the list gets a 1 dp border in one scheme colour; otherwise a hairline in
     // another.
-    val backGroundColor = if (ThemeDefaults.defaultTheme == ThemeMode.DARK)
+    val borderColor = if (ThemeDefaults.defaultTheme == ThemeMode.DARK)
         MaterialTheme.colorScheme.primary
     else
         MaterialTheme.colorScheme.onSurface
@@ -56,7 +56,7 @@ fun RingtoneList(
                 )
                 .border(
                     borderSize,
-                    color = backGroundColor,
+                    color = borderColor,
                     shape = RoundedCornerShape(bottomEnd = 16.dp, bottomStart = 16.dp),
                 ),
             state = scrollState,

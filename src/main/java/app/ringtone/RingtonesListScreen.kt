@@ -29,7 +29,7 @@ internal class RingtonesListScreen(
         LaunchedEffect(Unit) {
             action?.invoke()
         }
-        ConsentDialog {
+        BannerAdLayout {
             RingtoneSelectionContent(mainViewModel, navController, context)()
         }
     }

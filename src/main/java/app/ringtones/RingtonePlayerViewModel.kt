@@ -30,7 +30,7 @@ import app.permissions.requestSettingsPermissionForRingtone
 import app.permissions.requestSettingsPermissionForNotification
 import app.permissions.requestSettingsPermissionForAlarm
 import app.permissions.requestStoragePermission
-import app.ringtone.ConsentChoice
+import app.ringtone.RateChoice
 import app.ringtone2.AppPreferences
 import app.ringtone2.RingtoneMediaUtils
 import com.appsvolume.animalringtonesfreedownload.R
@@ -300,14 +300,14 @@ class RingtonePlayerViewModel : ErrorViewModel() {
         AppPreferences.markRateShown()
     }
 
-    fun onRateDialogResult(result: ConsentChoice) {
+    fun onRateDialogResult(result: RateChoice) {
         when (result) {
-            ConsentChoice.POSITIVE -> {
+            RateChoice.POSITIVE -> {
                 AppPreferences.markAppRated()
                 onRateAppClick()
             }
-            ConsentChoice.NEGATIVE -> AppPreferences.markAppRated()
-            ConsentChoice.NOT_NOW -> AppPreferences.resetBackToMainCount()
+            RateChoice.NEGATIVE -> AppPreferences.markAppRated()
+            RateChoice.NOT_NOW -> AppPreferences.resetBackToMainCount()
         }
     }
 

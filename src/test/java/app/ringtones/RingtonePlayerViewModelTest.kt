@@ -1,6 +1,6 @@
 package app.ringtones
 
-import app.ringtone.ConsentChoice
+import app.ringtone.RateChoice
 import app.ringtone2.AppPreferences
 import com.fenvaro.ringtoneapps.cleanStart
 import org.junit.Assert.assertEquals
@@ -28,11 +28,11 @@ class RingtonePlayerViewModelTest {
         assertFalse(vm.shouldShowRateDialog())
         // A new launch clears the shown mark; "not now" starts the count again.
         AppPreferences.clearRateShown()
-        vm.onRateDialogResult(ConsentChoice.NOT_NOW)
+        vm.onRateDialogResult(RateChoice.NOT_NOW)
         assertEquals(0, AppPreferences.getBackToMainCount())
         returns(RingtonePlayerViewModel.RATE_AFTER_BACK_TO_MAIN)
         assertTrue(vm.shouldShowRateDialog())
-        vm.onRateDialogResult(ConsentChoice.NEGATIVE)
+        vm.onRateDialogResult(RateChoice.NEGATIVE)
         assertTrue(AppPreferences.isAppRated())
         assertFalse(vm.shouldShowRateDialog())
     }

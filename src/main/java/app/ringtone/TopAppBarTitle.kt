@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 /**
  * The top bar title: the text the current screen put into the shared topAppBarTitle holder.
  */
-internal class ScreenIconBarTitle(private val topAppBarTitle: MutableState<String>) {
+internal class TopAppBarTitle(private val topAppBarTitle: MutableState<String>) {
 
     @Composable
     operator fun invoke() {

@@ -3,6 +3,6 @@ package app.ringtone
 /**
  * Declaration order fixes ordinal values, so reordering changes ordinals and comparisons.
  */
-enum class ConsentChoice {
+enum class RateChoice {
     NEGATIVE, NOT_NOW, POSITIVE,
 }

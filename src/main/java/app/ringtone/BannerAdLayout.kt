@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 @Composable
-fun ConsentDialog(
+fun BannerAdLayout(
     modifier: Modifier = Modifier,
     mainScreenContent: @Composable () -> Unit,
 ) {
@@ -27,7 +27,7 @@ fun ConsentDialog(
 }
 
 @Composable
-fun ConsentSheet(
+fun BannerAdFilledLayout(
     modifier: Modifier = Modifier,
     mainScreenContent: @Composable () -> Unit,
 ) {
@@ -36,7 +36,7 @@ fun ConsentSheet(
             Row(Modifier.weight(1f).fillMaxWidth()) {
                 mainScreenContent()
             }
-            // Differs from ConsentDialog only in this banner.
+            // Differs from BannerAdLayout only in this banner.
             BannerAdFilled()
         }
     }
