@@ -27,6 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowProcess
+import sqlite.FrameworkSQLiteStatement
 import java.io.ByteArrayInputStream
 import java.io.ByteArrayOutputStream
 import java.io.Closeable
@@ -104,7 +105,7 @@ class LibraryFilesTest {
     fun statementWrapperBindsAndExecutes() {
         val db = SQLiteDatabase.create(null)
         db.execSQL("CREATE TABLE t (id INTEGER PRIMARY KEY, s TEXT, l INTEGER, d REAL, b BLOB, n TEXT)")
-        val insert = v8.l_2(db.compileStatement("INSERT INTO t (s, l, d, b, n) VALUES (?, ?, ?, ?, ?)"))
+        val insert = FrameworkSQLiteStatement(db.compileStatement("INSERT INTO t (s, l, d, b, n) VALUES (?, ?, ?, ?, ?)"))
         insert.bindString(1, "x"); insert.bindLong(2, 5); insert.bindDouble(3, 1.5)
         insert.bindBlob(4, byteArrayOf(1, 2)); insert.bindNull(5)
         assertEquals(1L, insert.executeInsert())
@@ -117,10 +118,10 @@ class LibraryFilesTest {
             it.moveToNext()
             assertNull(it.getString(0))
         }
-        val update = v8.l_2(db.compileStatement("UPDATE t SET l = ? WHERE s IS NULL OR s = ?"))
+        val update = FrameworkSQLiteStatement(db.compileStatement("UPDATE t SET l = ? WHERE s IS NULL OR s = ?"))
         update.bindLong(1, 9); update.bindString(2, "x")
         assertEquals(2, update.executeUpdateDelete())
-        assertEquals(9L, v8.l_2(db.compileStatement("SELECT min(l) FROM t")).simpleQueryForLong())
+        assertEquals(9L, FrameworkSQLiteStatement(db.compileStatement("SELECT min(l) FROM t")).simpleQueryForLong())
         insert.close(); update.close(); db.close()
     }
 }

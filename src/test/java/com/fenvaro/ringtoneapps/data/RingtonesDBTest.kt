@@ -5,6 +5,7 @@ import android.os.Looper
 import androidx.lifecycle.Observer
 import androidx.sqlite.db.SupportSQLiteDatabase
 import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import androidx.test.core.app.ApplicationProvider
 import com.fenvaro.ringtoneapps.RootApplication
 import kotlinx.coroutines.runBlocking
@@ -69,7 +70,7 @@ class RingtonesDBTest {
     @Test
     fun eachMigrationEmptiesTheTableAndRefillsIt() {
         assertEquals(full, stored().rows())
-        val helper = v8.j_2().create(SupportSQLiteOpenHelper.Configuration.builder(app)
+        val helper = FrameworkSQLiteOpenHelperFactory().create(SupportSQLiteOpenHelper.Configuration.builder(app)
             .name(RingtonesDB.databaseName)
             .callback(object : SupportSQLiteOpenHelper.Callback(4) {
                 override fun onCreate(db: SupportSQLiteDatabase) {}

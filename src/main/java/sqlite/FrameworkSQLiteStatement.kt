@@ -1,11 +1,11 @@
-package v8
+package sqlite
 
 import android.database.sqlite.SQLiteStatement
 
 import androidx.sqlite.db.SupportSQLiteStatement
 
-class l_2(private val statement: SQLiteStatement) :
-    k_2(statement), SupportSQLiteStatement {
+class FrameworkSQLiteStatement(private val statement: SQLiteStatement) :
+    FrameworkSQLiteProgram(statement), SupportSQLiteStatement {
     /**
      * Returns the number of rows affected.
      */

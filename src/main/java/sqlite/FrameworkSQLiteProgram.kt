@@ -1,4 +1,4 @@
-package v8
+package sqlite
 
 import android.database.sqlite.SQLiteProgram
 
@@ -8,7 +8,7 @@ import androidx.sqlite.db.SupportSQLiteProgram
  * Forwards each call to the wrapped SQLiteProgram; bind indexes are one-based, as SQLiteProgram
  * expects.
  */
-open class k_2(private val delegate: SQLiteProgram) : SupportSQLiteProgram {
+open class FrameworkSQLiteProgram(private val delegate: SQLiteProgram) : SupportSQLiteProgram {
 
     override fun bindDouble(index: Int, value: Double) {
         delegate.bindDouble(index, value)
