@@ -73,8 +73,8 @@ object ProcessInfoProvider {
   private val processName: String
     get() =
       when {
-        (Build.VERSION.SDK_INT >= 33) -> Process.myProcessName()
-        (Build.VERSION.SDK_INT >= 28) -> Application.getProcessName() ?: ""
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) -> Process.myProcessName()
+        (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) -> Application.getProcessName() ?: ""
         else -> ""
       }
 }

@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.sp
 import com.appsvolume.animalringtonesfreedownload.R
 import app.permissions.ThemeMode
 import app.permissions.currentThemeMode
+import app.ringtones.RingtonePlayerViewModel
 
 @Composable
 fun buildSections(): List<CollapsableSection> = listOf(
@@ -54,7 +55,7 @@ fun buildSections(): List<CollapsableSection> = listOf(
         null,
     ),
     CollapsableSection(
-        title = stringResource(id = R.string.privacy_policy, "https://apps.example/privacy-policy/"),
+        title = stringResource(id = R.string.privacy_policy, RingtonePlayerViewModel.PRIVACY_POLICY_URL),
         rows = emptyList(),
         icon = ImageVector.vectorResource(id = R.drawable.ic_policy),
         null,

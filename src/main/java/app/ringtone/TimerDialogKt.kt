@@ -105,7 +105,7 @@ fun TimerDialog(
                     val numberPicker =
                         LayoutInflater.from(context).inflate(R.layout.number_picker, null, false) as NumberPicker
                     numberPicker.apply {
-                        minValue = 0x0
+                        minValue = 0
                         // With min 0, the range covers exactly one position per displayedValues
                         // entry.
                         maxValue = timerValues.size - 1
