@@ -40,7 +40,6 @@ fun MainMenuScreen(
     mainViewModel: RingtonePlayerViewModel,
     action: (() -> Unit)? = {})
 {
-    val onAction = action
     AppTheme {
         val navController: NavHostController = rememberNavController()
         val currentBackStackEntry: NavBackStackEntry? = navController.currentBackStackEntryAsState().value
@@ -86,7 +85,7 @@ fun MainMenuScreen(
             topBar = { MainScaffoldContent(scrollBehavior, topAppBarTitle)() },
             bottomBar = { NavigationBarHost(screens, currentDestination, mainViewModel, navController)() },
             content = { innerPadding ->
-                NavGraphContent(navController, context, mainViewModel, onAction, topAppBarTitle)(innerPadding)
+                NavGraphContent(navController, context, mainViewModel, action, topAppBarTitle)(innerPadding)
             }
         )
     }
@@ -101,7 +100,6 @@ fun ShowWhenResumed(
     isVisible: Boolean,
     action: (() -> Unit)? = {}
 ) {
-    val currentAction = action
     val visibleState: MutableState<Boolean> = rememberSaveable { mutableStateOf(false) }
     val lifecycleOwner = LocalLifecycleOwner.current
     DisposableEffect(lifecycleOwner) {
@@ -125,11 +123,7 @@ fun ShowWhenResumed(
 
     if (visibleState.value) {
         // A new onBack wrapping the current action is stored whenever action changes.
-        val onBack: () -> Unit = remember(currentAction) {
-            val backAction = currentAction
-            val created: () -> Unit = { backAction!!.invoke() }
-            created
-        }
+        val onBack: () -> Unit = remember(action) { { action!!.invoke() } }
         BackHandler(isVisible, onBack)
     }
 }

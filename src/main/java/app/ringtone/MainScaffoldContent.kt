@@ -22,13 +22,12 @@ internal class MainScaffoldContent(
 
     @Composable
     fun drawContent() {
-        val materialTheme = MaterialTheme
         TopAppBar(
             title = { TopAppBarTitle(topAppBarTitle = topAppBarTitle)() },
             colors = TopAppBarDefaults.topAppBarColors(
-                containerColor = materialTheme.colorScheme.primary,
-                navigationIconContentColor = materialTheme.colorScheme.outline,
-                titleContentColor = materialTheme.colorScheme.outline,
+                containerColor = MaterialTheme.colorScheme.primary,
+                navigationIconContentColor = MaterialTheme.colorScheme.outline,
+                titleContentColor = MaterialTheme.colorScheme.outline,
             ),
             scrollBehavior = scrollBehavior,
         )

@@ -33,10 +33,9 @@ internal class NavigationBarItems(
             val selected = currentDestination?.hierarchy?.any { navDestination ->
                 navDestination.route == screen.name && screen.name == "ABOUT"
             } == true
-            val materialTheme = MaterialTheme
-            val contentColor = materialTheme.colorScheme.outline
-            val highlightColor = materialTheme.colorScheme.background
-            val iconColor = materialTheme.colorScheme.outline
+            val contentColor = MaterialTheme.colorScheme.outline
+            val highlightColor = MaterialTheme.colorScheme.background
+            val iconColor = MaterialTheme.colorScheme.outline
             val navigationBarItemColors: NavigationBarItemColors = NavigationBarItemDefaults.colors(
                 highlightColor,
                 Color.Unspecified,

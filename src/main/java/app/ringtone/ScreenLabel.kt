@@ -13,11 +13,10 @@ internal class ScreenLabel(private val screen: Screen) {
 
     @Composable
     operator fun invoke() {
-        // label() is converted with toInt() before it reaches stringResource. A null label leaves the
-        // slot empty.
+        // A null label leaves the slot empty.
         screen.label()?.let {
             Text(
-                stringResource(it.toInt()), color = MaterialTheme.colorScheme.outline
+                stringResource(it), color = MaterialTheme.colorScheme.outline
             )
         }
     }
