@@ -6,15 +6,15 @@ import ringtone.Ringtone
 class IndexedItemLambda(private val keyLambda: Function1<Ringtone, Any?>, val ringtones: List<Ringtone>) :
     Function1<Int, Any?> {
      /**
-      * p1 must be a valid index into ringtones, or the list throws IndexOutOfBoundsException. For
+      * index must be a valid index into ringtones, or the list throws IndexOutOfBoundsException. For
       * example, 2 yields keyLambda(ringtones[2]).
       */
-     fun getItem(p1: Int): Any? {
-        return keyLambda(ringtones[p1])
+     fun getItem(index: Int): Any? {
+        return keyLambda(ringtones[index])
     }
 
-    override fun invoke(p1: Int): Any? {
-         return getItem(p1)
+    override fun invoke(index: Int): Any? {
+         return getItem(index)
     }
 
 }

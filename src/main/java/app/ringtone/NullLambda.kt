@@ -7,7 +7,7 @@ object NullLambda : Function1<Ringtone,Any?> {
     /**
      * Returning null for every ringtone puts all rows in one content type.
      */
-    override fun invoke(p1: Ringtone): Any? {
+    override fun invoke(ringtone: Ringtone): Any? {
         return null
     }
 }

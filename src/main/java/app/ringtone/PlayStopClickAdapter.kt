@@ -9,11 +9,11 @@ import app.ringtones.RingtonePlayerViewModel
  */
 class PlayStopClickAdapter(private val viewModel: RingtonePlayerViewModel) : Function1<Ringtone,Unit> {
 
-    fun invokePlayStop(p0: Ringtone){
-        viewModel.onPlayStopClick(p0)
+    fun invokePlayStop(ringtone: Ringtone){
+        viewModel.onPlayStopClick(ringtone)
     }
 
-    override fun invoke(p0: Ringtone) {
-        invokePlayStop(p0)
+    override fun invoke(ringtone: Ringtone) {
+        invokePlayStop(ringtone)
     }
 }

@@ -47,7 +47,7 @@ class MediaPlayerReceiver : BroadcastReceiver(), MediaPlayer.OnPreparedListener,
         val bundle: Bundle? = intent.extras
         bundle?.let {
             // Without an extras bundle, widgetId keeps its last value and ringtoneResId stays
-            // null, so pauseLogic then starts nothing.
+            // null, so togglePlayback then starts nothing.
             widgetId = bundle.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
             ringtoneResId = bundle.getString("extraRingtoneResId", "")
         }
@@ -56,7 +56,7 @@ class MediaPlayerReceiver : BroadcastReceiver(), MediaPlayer.OnPreparedListener,
         // determine intent action
         if (intent.action == "actionPlay") {
             // toggle the play button image click between play, pause, and stop
-            pauseLogic()
+            togglePlayback()
             return
         }
 
@@ -136,7 +136,7 @@ class MediaPlayerReceiver : BroadcastReceiver(), MediaPlayer.OnPreparedListener,
      * ringtone: reset all icons and start the new one. Nothing playing: start it. The stored value
      * is not cleared on stop.
      */
-    private fun pauseLogic() {
+    private fun togglePlayback() {
         if (mediaPlayer?.isPlaying == true) {
             // if the same ringtone is playing, just stop it
             if(AppPreferences.getPlayingWidgetRingtone()?.contains(ringtoneResId!!) == true){
